@@ -1,0 +1,34 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Sidewalk strip, 2 vertex pairs.
+ */
+public class Attribute000a extends VertexListAttribute {
+	public Attribute000a() {
+		// Constructor.
+		id = 0x000a;
+	}
+	
+	/**
+	 * Two pairs are always four references, so no count word precedes them.
+	 */
+	public long read(InputStream in, long nBytes) throws IOException {
+		// Read this attribute from input stream 'in'.
+		return readVertexRefs(in, 4);
+	}
+	
+	public void write(OutputStream out) throws IOException {
+		// Write this attribute to output stream 'out'.
+		
+		UShort.write(id, out);
+		// No size check here, so the list should hold exactly four references or the stream will
+		// not match read.
+		writeVertexRefs(out);
+	}
+	
+	public String toString() {
+		return UShort.toHexString(id) + " Sidewalk strip, 2 vertex pairs";
+	}
+}

@@ -1,0 +1,36 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Triangle fan, 4 vertices.
+ * Compressed vertices only.
+ */
+public class Attribute0032 extends Attribute0030 {
+	public Attribute0032() {
+		// Constructor.
+		super();
+		id = 0x0032;
+	}
+	
+	/**
+	 * Fixed at four references with no count word, unlike the parent's counted form.
+	 */
+	public long read(InputStream in, long nBytes) throws IOException {
+		// Read this attribute from input stream 'in'.
+		return readVertexRefs(in, 4);
+	}
+	
+	public void write(OutputStream out) throws IOException, PSDLWriteException {
+		// Write this attribute to output stream 'out'.
+		
+		if (vertexrefs.size() != 4) throw new PSDLWriteException("Attribute 0x0032 must have four vertices.");
+		
+		UShort.write(id, out);
+		writeVertexRefs(out);
+	}
+	
+	public String toString() {
+		return UShort.toHexString(id) + " Triangle fan, 2 triangles";
+	}
+}

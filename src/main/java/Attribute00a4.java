@@ -1,0 +1,36 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+//----------------------------------------------------------------------------
+// 0xa4/0x00
+public class Attribute00a4 extends VertexListAttribute
+//----------------------------------------------------------------------------
+{
+	// Public constructor
+	public Attribute00a4()
+	{
+		// Read always takes four refs with no count word, so write emits the held refs directly
+		// after the ID.
+		id = 0x00a4;
+	}
+
+	// Read this object from 'in', return number of bytes read
+	public long read(InputStream in, long length) throws IOException
+	{
+		// Read vertex references
+		return (readVertexRefs(in, 4));
+	}
+
+	// Write this object to 'out'
+	public void write(OutputStream out) throws IOException
+	{
+		// Write the attribute ID
+		UShort.write(id, out);
+		// Write the vertex references
+		writeVertexRefs(out);
+	}
+
+	// To string
+	public String toString() { return UShort.toHexString(id) + " crosswalk rectangle"; }
+}

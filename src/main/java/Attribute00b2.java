@@ -1,0 +1,41 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+//----------------------------------------------------------------------------
+// 0xb2/0x00
+public class Attribute00b2 extends Attribute00b0
+//----------------------------------------------------------------------------
+{
+	// Public constructor
+	public Attribute00b2()
+	{
+		// The ID fixes the count: 4 refs, two triangles, with no counter word before them.
+		id = 0x00b2;
+	}
+
+	// Read this object from 'in', return number of bytes read
+	public long read(InputStream in, long length) throws IOException
+	{
+		// Read vertex references
+		return (readVertexRefs(in, 4));
+	}
+
+	// Write this object to 'out'
+	public void write(OutputStream out) throws IOException, PSDLWriteException
+	{
+		// Must match what read takes, since nothing in the stream says how many follow.
+		if(vertexrefs.size() != 4)
+			throw new PSDLWriteException("Attribute 0x00b2 must have four vertices.");
+		// Write the attribute ID
+		UShort.write(id, out);
+		// Write the vertex references
+		writeVertexRefs(out);
+	}
+
+	// To string
+	public String toString()
+	{
+		return UShort.toHexString(id) + " Triangle fan, 2 triangles";
+	}
+}

@@ -1,0 +1,90 @@
+import javax.swing.event.ListSelectionEvent;
+
+public class BlockRefListView extends ListView {
+	
+	public BlockRefListView(String name) {
+		super(name, "Block", null);
+		initialize();
+	}
+	
+	protected void initialize() {
+		jTable.setDefaultEditor((blockRefClass == null ? (blockRefClass =
+			classForName("BlockRef")) : blockRefClass), new BlockRefCellEditor());
+		model.setEditable(true);
+	}
+	
+	protected void removeSelectedRows() {
+		int sr[] = jTable.getSelectedRows();
+		
+		for (int n = sr.length - 1; n >= 0; n--) {
+			model.getList().remove(sr[n]);
+		}
+		
+		model.fireTableDataChanged();
+	}
+	
+	/**
+	 * where is 0 for append, 1 for before the selected row, 2 for after the last selected row;
+	 * with no selection both 1 and 2 insert at row 0. Any other value also inserts at row 0.
+	 */
+	protected void addRow(int where) {
+		int row = 0;
+		BlockRefList brl = (BlockRefList) model.getList();
+		
+		switch (where) {
+			case 0:
+				// Append to end
+				row = brl.size();
+				break;
+			case 1:
+				// Insert before selected row
+				row = jTable.getSelectedRow();
+				
+				if (row == -1) {
+					row = 0;
+				}
+				
+				break;
+			case 2:
+				// Insert after last-selected row
+				int sr[] = jTable.getSelectedRows();
+				
+				if (sr.length == 0) {
+					row = 0;
+				} else {
+					row = sr[sr.length -1] + 1;
+				}
+				
+				break;
+		}
+		
+		// New references start at index 0.
+		brl.add(row, new BlockRef((char) 0));
+		model.fireTableDataChanged();
+	}
+	
+	public void valueChanged(ListSelectionEvent evt) {
+		// Ignore events while the selection is still adjusting
+		if (evt.getValueIsAdjusting()) {
+			return;
+		}
+	}
+	
+	public Object drag() {
+		return null;
+	}
+	
+	public void drop(Object dropVal) {
+	}
+	
+	static Class blockRefClass;
+	
+	static Class classForName(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+	
+}

@@ -1,0 +1,14 @@
+/**
+ * The PSDL viewer, a tool to quickly access information in a PSDL file.
+ */
+public class PSDLViewer
+{
+  /**
+   * Starts up the viewer.
+   */
+  public static void main( String args[] )
+  {
+    // Creating the engine is the whole startup; the reference itself is never used.
+    Engine engine = new Engine();
+  }
+}

@@ -1,0 +1,92 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+
+///////////////////////////////////////////////////////////////////////////
+// TextureAttribute
+//
+public class TextureAttribute extends BlockAttribute
+{
+	// members
+	public TextureMapRef ref;
+	protected TextureList list;
+
+    ///////////////////////////////////////////////////////////////////////////////
+    // Constructor
+	//
+	public TextureAttribute()
+	{
+		// The attribute id must match the id written by write().
+		id = 0x50;
+	}
+
+    ///////////////////////////////////////////////////////////////////////////////
+    // setLists
+    //
+	public void setLists(VertexList vertices, HeightList heights, TextureList textures)
+	{
+		list = textures;
+	}
+
+    ///////////////////////////////////////////////////////////////////////////////
+	// read
+	//
+	public long read(InputStream in, long iAttr) throws IOException
+	{
+		long nBytes = 0;
+
+		// With no list set through setLists, the list comes from Config.
+		if (list == null)
+		{
+			list = Config.getTextureList();
+		}
+
+		// The stored value is one-based; subtracting 1 makes it a list index, and a stored 0
+		// becomes -1.
+		ref = new TextureMapRef(UShort.parseUShort(in).getCharValue() - 1, list);
+		// Counts one 16-bit unit, not one byte; getLength reports 2.
+		nBytes++;
+
+		return nBytes;
+	}
+	
+	///////////////////////////////////////////////////////////////////////////////
+	// write
+	//
+	public void write(OutputStream out) throws IOException
+	{
+		// output attribute id
+		UShort.write((char) 0x0050, out);
+
+		// output texture ref
+		ref.write(out);
+	}	
+
+    ///////////////////////////////////////////////////////////////////////////////
+	// addOffsets
+	//
+	public void addOffsets(int vertexIx, int heightIx, int textureIx, int textureOffset)
+	{
+		// Shift by the texture index offset when lists are merged; the cast keeps the result
+		// within 16 bits.
+		ref.setIndex((char) (textureIx + ref.getIndex()));
+	}
+
+    ///////////////////////////////////////////////////////////////////////////////
+	// toString
+	//
+	public String toString()
+	{
+		return "" + UShort.toHexString(id) + " texture: " + ref;
+	}	
+
+	///////////////////////////////////////////////////////////////////////////////
+    // getLength
+    //
+    public long getLength()
+    {
+    	// Two 16-bit values: the id and the texture reference.
+    	return 2;
+    }
+}

@@ -1,0 +1,10 @@
+///////////////////////////////////////////////////////////////////////////////
+// TextureSelectionListener
+//
+public interface TextureSelectionListener
+{
+	/**
+	 * objects holds TextureMap values from the table selection.
+	 */
+	public void texturesSelected(Object[] objects);
+}

@@ -1,0 +1,7 @@
+public interface VertexSelectionListener
+{
+	/**
+	 * Receives the vertex objects currently selected.
+	 */
+	void verticesSelected(Object[] vertex);
+}
