@@ -195,10 +195,18 @@ public class Terrain
 			else
 				addPerimeter(blockGroup, block, vertices, createAppearance(colour));
 			applyModes(blockGroup, colour);
-			if (showBlockIndices)
-				addIndex(blockGroup, i, block, vertices);
-			if (showINST)
-				addINST(blockGroup, block.getINSTList());
+			try
+			{
+				if (showBlockIndices)
+					addIndex(blockGroup, i, block, vertices);
+				if (showINST)
+					addINST(blockGroup, block.getINSTList());
+			}
+			catch (Exception e)
+			{
+				// A label or mark at a point that isn't finite is left out.
+				System.err.println("Terrain: block " + i + ": " + e);
+			}
 			group.addChild(blockGroup);
 			if (monitor != null)
 				monitor.setProgress(i);

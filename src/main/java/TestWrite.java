@@ -80,6 +80,7 @@ public class TestWrite
 			}
 
 			System.out.println("Added " + iVertex + " vertices.");
+			iVertex = 0;
 
 			// make blocks
 			for (i = 0; i < nBlocksZ; i++) {
