@@ -100,6 +100,11 @@ public class Attribute004b extends BlockAttribute {
 		return UShort.toHexString(id);
 	}
 
+	public long getLength() {
+		// The id word and the three words that write emits after it.
+		return 4;
+	}
+
 	public int getFlags() {
 		// The char widens to a non-negative int in the range 0 to 65535.
 		return flags;
