@@ -107,7 +107,7 @@ public class Shape_Roadsection extends BranchGroup {
      */
     protected void initialize(RoadAttribute a, TextureAttribute t, Attribute004b r) {
         roadAttribute = a;
-        nSections = roadAttribute.nSections;
+        nSections = roadAttribute.nSections();
 
         baseTexture = t.ref;
         
