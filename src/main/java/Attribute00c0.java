@@ -124,9 +124,11 @@ public class Attribute00c0 extends RoadAttribute
 		return str;
 	}
 
-	// Add the texture offset to the texture map index
+	// Add the vertex offset to the vertex references and the texture offset to the texture map
+	// index
 	public void addOffsets(int defaultOffset, int roadOffset, int textureOffset, int miscOffset)
 	{
+		super.addOffsets(defaultOffset, roadOffset, textureOffset, miscOffset);
 		// Add texture offset to texture reference
 		tRef.setIndex((char)(textureOffset + tRef.getIndex()));
 	}

@@ -108,16 +108,13 @@ public class BlockAttributeView extends DefaultDataView {
 			Class viewClazz = (Class) attributeTypes.get(a.getClass());
 
 			// Subclasses with no exact mapping fall back by instanceof. The order matters:
-			// Attribute00c0 is checked before the facade and vertex list types. An Attribute0060
-			// result is kept only when the else-chain below does not overwrite it, and since the
-			// final else always assigns, it is always overwritten.
+			// Attribute0060 and Attribute00c0 are checked before the facade and vertex list types.
 			if (viewClazz == null) {
 				if ((attribute0060Class != null? attribute0060Class
 					:(attribute0060Class = loadClass("Attribute0060"))).isInstance(a)) {
 					viewClazz = (attribute0060ViewClass != null? attribute0060ViewClass
 							    :(attribute0060ViewClass = loadClass("Attribute0060View")));
-				}
-				if ((attribute00c0Class != null? attribute00c0Class
+				} else if ((attribute00c0Class != null? attribute00c0Class
 					:(attribute00c0Class = loadClass("Attribute00c0"))).isInstance(a)) {
 					viewClazz = (attribute00c0ViewClass != null? attribute00c0ViewClass
 							    :(attribute00c0ViewClass = loadClass("Attribute00c0View")));

@@ -140,7 +140,7 @@ public class PSDLFile {
       debug("Reading roads:\n");
       if (monitor != null)
         monitor.setNote("Reading roads");
-      readRoads(input);
+      readRoads(input, vertexOffset, blockOffset);
       
       // leave any remaining data unread
       debug("Bytes left in file: " + input.available() + "\n");
@@ -237,9 +237,9 @@ public class PSDLFile {
         addBytesRead(2);
         connectingBlock = UShort.parseUShort(input);
         // Connecting-block numbers are stored one-based, so a stored 0 becomes -1 here. When
-        // appending, they are also shifted past the blocks already loaded. For example, with 10
-        // existing blocks a stored 3 becomes 12. writeBlocks adds the 1 back.
-        connectingBlock.add(-1 + blockOffset);
+        // appending, the others are also shifted past the blocks already loaded. For example, with
+        // 10 existing blocks a stored 3 becomes 12. writeBlocks adds the 1 back.
+        connectingBlock.add(connectingBlock.getCharValue() == 0 ? -1 : -1 + blockOffset);
         // When appending, vertex indices are shifted past the vertices already loaded, so they
         // still point at this file's vertices.
         index.add(vertexOffset);
@@ -271,14 +271,14 @@ public class PSDLFile {
     
     // read block types
     int i = 0;
-    // Block types are one byte per block and run until the 0xcd marker or end of stream. Bytes
-    // beyond blocks.size() are read but discarded.
+    // Block types are one byte per block read here, which follow any blocks already loaded, and
+    // run until the 0xcd marker or end of stream. Bytes beyond those blocks are read but discarded.
     int b = input.read();
     // The count of 2 covers both the skipped byte and the first type byte.
     addBytesRead(2); // (includes the unidentified byte)
     while (b != -1 && b != 205/*0xcd*/) {
-      if (i < blocks.size())
-        blocks.blockAt(i).setType(b);
+      if (blockOffset + i < blocks.size())
+        blocks.blockAt(blockOffset + i).setType(b);
       b = input.read();
       addBytesRead(1);
       i++;
@@ -287,13 +287,13 @@ public class PSDLFile {
     // read unknowns
     b = 0;
     i = 0;
-    // One unknown byte per block follows the type section. The loop stops early if the stream
-    // ends.
-    while (b != -1 && i < blocks.size()) {
+    // One unknown byte per block read here follows the type section. The loop stops early if the
+    // stream ends.
+    while (b != -1 && blockOffset + i < blocks.size()) {
       b = input.read();
       addBytesRead(1);
       if (b != -1) {
-        blocks.blockAt(i).setUnknown(b);
+        blocks.blockAt(blockOffset + i).setUnknown(b);
         i++;
       }
     }
@@ -326,7 +326,7 @@ public class PSDLFile {
     addBytesRead(4);
   }
   
-  protected void readRoads(InputStream input) throws IOException {
+  protected void readRoads(InputStream input, int vertexOffset, int blockOffset) throws IOException {
     long nRoads = ULong.parseULong(input);
     addBytesRead(4);
     debug(" " + nRoads + " roads: ");
@@ -355,12 +355,13 @@ public class PSDLFile {
       }
       road.setU2(UShort.parseUShort(input));
       addBytesRead(2);
+      // When appending, vertex and block references are shifted like those of the blocks.
       for (int j = 0; j < 4; j++) {
-        road.addStartVertex(new VertexRef(UShort.parseUShort(input)));
+        road.addStartVertex(new VertexRef((char)(UShort.parseUShort(input).getCharValue() + vertexOffset)));
         addBytesRead(2);
       }
       for (int j = 0; j < 4; j++) {
-        road.addEndVertex(new VertexRef(UShort.parseUShort(input)));
+        road.addEndVertex(new VertexRef((char)(UShort.parseUShort(input).getCharValue() + vertexOffset)));
         addBytesRead(2);
       }
       nBlockRefs = input.read();
@@ -368,8 +369,8 @@ public class PSDLFile {
       for (int j = 0; j < nBlockRefs; j++) {
         blockIndex = UShort.parseUShort(input).getCharValue();
         // Road block references are stored one-based, and the index is reduced by one here.
-        // writeRoads adds the 1 back. Unlike perimeter links, no append offset is applied.
-        road.addBlockRef(new BlockRef((char)(blockIndex - 1)));
+        // writeRoads adds the 1 back.
+        road.addBlockRef(new BlockRef((char)(blockIndex - 1 + blockOffset)));
         addBytesRead(2);
       }
       roads.add(road);

@@ -1,0 +1,458 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MainWindowTest
+{
+	protected MainWindow window;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		window = TestSupport.window();
+		window.newPSDL();
+	}
+
+	protected void command(String command)
+	{
+		window.actionPerformed(new ActionEvent(window, ActionEvent.ACTION_PERFORMED, command));
+	}
+
+	protected void close(Vector frames)
+	{
+		while (frames.size() > 0)
+			((ListViewFrame) frames.elementAt(0)).doDefaultCloseAction();
+	}
+
+	@Test
+	public void testEachViewIsMadeAndGivenItsList()
+	{
+		String[] commands = { "Block list", "Vertex list", "Texture list", "Height list",
+			"Road list", "INST list" };
+		Vector[] registries = { Config.blockListViews, Config.vertexListViews,
+			Config.textureListViews, Config.heightListViews, Config.roadListViews,
+			Config.instListViews };
+		Vector[] lists = { Config.getBlockList(), Config.getVertexList(), Config.getTextureList(),
+			Config.getHeightList(), Config.getRoadList(), Config.getBlockList() };
+		for (int i = 0; i < commands.length; i++)
+		{
+			command(commands[i]);
+			ListViewFrame frame = (ListViewFrame) registries[i].lastElement();
+			assertSame(lists[i], frame.getView().getList());
+			assertTrue(frame.isShowing());
+			close(registries[i]);
+		}
+		command("Terrain view");
+		TerrainView view = (TerrainView) Config.terrainViews.lastElement();
+		assertTrue(view.isShowing());
+		view.windowClosing(null);
+		view.windowClosed(null);
+		assertFalse(Config.terrainViews.contains(view));
+	}
+
+	@Test
+	public void testOpenShowsBlocksWithPerimeterAndAttributeViews() throws Exception
+	{
+		ListViewFrame frame = window.addListView(new BlockListView("Blocks"));
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		BlockListView blocks = (BlockListView) frame.getView();
+		assertSame(Config.getBlockList(), blocks.getList());
+		assertEquals(4, blocks.getList().size());
+
+		blocks.jTable.setRowSelectionInterval(1, 1);
+		BlockView details = (BlockView) blocks.getDataView();
+		assertSame(Config.getBlockList().blockAt(1).getPerimeter(), details.perimeter.getList());
+		String[] views = { "TextureAttributeView", "Attribute004bView", "VertexListAttributeView",
+			"BlockAttributeView" };
+		for (int i = 0; i < views.length; i++)
+		{
+			details.attribs.jTable.setRowSelectionInterval(i, i);
+			assertEquals(views[i], details.attribs.getDataView().getClass().getName());
+		}
+		blocks.jTable.setRowSelectionInterval(3, 3);
+		details.attribs.jTable.setRowSelectionInterval(0, 0);
+		assertEquals("Attribute0060View", details.attribs.getDataView().getClass().getName());
+
+		// Remove a block, add one.
+		blocks.jTable.setRowSelectionInterval(0, 0);
+		blocks.actionPerformed(new ActionEvent(blocks, 0, "Remove"));
+		blocks.actionPerformed(new ActionEvent(blocks, 0, "Add last"));
+		assertEquals(4, Config.getBlockList().size());
+		assertEquals(Block.TYPE_ROAD, Config.getBlockList().blockAt(0).getType());
+		frame.doDefaultCloseAction();
+	}
+
+	@Test
+	public void testVertexListEditAddRemoveTranslate() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		ListViewFrame frame = window.addListView(new VertexListView("Vertices"));
+		final JTable table = frame.getView().jTable;
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				table.editCellAt(1, 1);
+				((JTextField) table.getEditorComponent()).setText("1.5, -2, 3");
+				table.getCellEditor().stopCellEditing();
+			}
+		});
+		assertEquals("1.5, -2.0, 3.0", Config.getVertexList().vertexAt(1).toString());
+
+		table.setRowSelectionInterval(1, 2);
+		TestSupport.Answer answer = new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION))
+		{
+			protected void answer(JOptionPane pane)
+			{
+				((JTextField) ((java.awt.Container) pane.getMessage()).getComponent(1)).setText("10");
+			}
+		};
+		frame.getView().actionPerformed(new ActionEvent(table, 0, "Translate..."));
+		answer.result();
+		assertEquals("11.5, -2.0, 3.0", Config.getVertexList().vertexAt(1).toString());
+		assertEquals(30f, Config.getVertexList().vertexAt(2).x, 0f);
+
+		frame.getView().actionPerformed(new ActionEvent(table, 0, "Remove"));
+		frame.getView().actionPerformed(new ActionEvent(table, 0, "Add last"));
+		assertEquals(11, Config.getVertexList().size());
+		assertEquals("0.0, 0.0, 0.0", Config.getVertexList().vertexAt(10).toString());
+		frame.doDefaultCloseAction();
+	}
+
+	@Test
+	public void testOpenErrorShowsMessageAndKeepsFile() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		BlockList blocks = Config.getBlockList();
+		String text = TestSupport.tempFile(".psdl");
+		FileWriter writer = new FileWriter(text);
+		writer.write("not a city");
+		writer.close();
+
+		TestSupport.Answer answer = new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
+		window.runFileCommand("Open PSDL...", text);
+		assertEquals("Not a PSDL file.", answer.result());
+		assertSame(blocks, Config.getBlockList());
+	}
+
+	@Test
+	public void testAppendShiftsTheAppendedReferences() throws Exception
+	{
+		String file = TestSupport.write(TestSupport.smallPSDL());
+		window.openPSDL(file);
+		window.appendPSDL(file);
+
+		assertEquals(24, Config.getVertexList().size());
+		assertEquals(4, Config.getTextureList().size());
+		BlockList blocks = Config.getBlockList();
+		assertEquals(8, blocks.size());
+		PerimeterVertex corner = blocks.blockAt(5).getPerimeter().perimeterAt(0);
+		assertEquals(13, corner.getIndex());
+		assertEquals(4, corner.getConnectingBlock());
+		assertEquals((char) -1, blocks.blockAt(5).getPerimeter().perimeterAt(1).getConnectingBlock());
+		assertEquals(Block.TYPE_ROAD, blocks.blockAt(5).getType());
+		assertEquals(3, blocks.blockAt(5).getUnknown());
+		assertEquals(3, ((TextureAttribute) blocks.blockAt(5).getAttributes().attributeAt(0)).ref.getIndex());
+		assertEquals(22, ((Attribute0080) blocks.blockAt(5).getAttributes().attributeAt(2))
+			.getVertexRefs().referenceAt(7).getIndex());
+		assertEquals(3, ((Attribute005e) blocks.blockAt(6).getAttributes().attributeAt(0)).h1.getIndex());
+		Road road = Config.getRoadList().roadAt(1);
+		assertEquals(13, road.getStartVertex(0).getIndex());
+		assertEquals(5, road.getBlockRef(0).getIndex());
+	}
+
+	@Test
+	public void testSaveWritesCurrentListsAndShowsWriteErrors() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		Config.getVertexList().vertexAt(0).x = 99f;
+		String file = TestSupport.tempFile(".psdl");
+		window.savePSDL(file);
+		PSDLFile saved = new PSDLFile(file, new Vector(), null);
+		assertEquals(99f, saved.getVertices().vertexAt(0).x, 0f);
+		assertEquals(4, saved.getBlocks().size());
+
+		Config.getBlockList().blockAt(3).getAttributes().add(new Attribute0031());
+		TestSupport.Answer answer = new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
+		window.runFileCommand("Save PSDL...", file);
+		assertEquals("Block 3, attribute 1: Attribute 0x0031 requires three vertices.",
+			answer.result());
+	}
+
+	@Test
+	public void testImportAndExportPSDLML() throws Exception
+	{
+		String xml = TestSupport.tempFile(".xml");
+		FileWriter writer = new FileWriter(xml);
+		writer.write("<psdl-ml>\n <vertex x='0' y='0' z='0'/>\n <texture name='tex0'/>\n"
+			+ " <block>\n  <perimeter><vertex index='0'/></perimeter>\n"
+			+ "  <perimeter block='2'><vertex x='10' y='0' z='0'/></perimeter>\n"
+			+ "  <perimeter><vertex x='10' y='0' z='10'/></perimeter>\n"
+			+ "  <attributes>\n   <attr_50><texture index='0'/></attr_50>\n"
+			+ "   <attr_b0><vertex index='0'/><vertex x='10' y='0' z='0.0005'/>"
+			+ "<vertex x='10' y='0' z='10'/></attr_b0>\n  </attributes>\n </block>\n</psdl-ml>\n");
+		writer.close();
+		window.importPSDLML(xml);
+
+		assertEquals(3, Config.getVertexList().size());
+		Block block = Config.getBlockList().blockAt(0);
+		assertEquals(2, block.getPerimeter().perimeterAt(1).getConnectingBlock());
+		VertexRefList refs = ((Attribute00b0) block.getAttributes().attributeAt(1)).getVertexRefs();
+		assertEquals("[0, 1, 2]", refs.toString());
+		assertEquals("tex0", Config.getTextureList().textureAt(0).getName());
+
+		String text = TestSupport.tempFile(".txt");
+		window.exportPSDLML(text);
+		String exported = new String(Files.readAllBytes(Paths.get(text)));
+		assertTrue(exported.startsWith("v 0.0 0.0 0.0\nv 10.0 0.0 0.0\nv 10.0 0.0 10.0\n\ntd tex0\n"));
+		assertTrue(exported.contains("rooms 1 1 0\n\nroom 1\nid 1\ntype 1\ntex 0\n0 1 2 \n"
+			+ "perimeter 3\n    0 0\n    1 3\n    2 0\n"));
+	}
+
+	@Test
+	public void testINSTOpenViewAndSave() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		INSTList components = new INSTList();
+		components.add(new INSTSimpleComponent(1, 5, "car", 1f, 0f, new Vertex3D(1f, 2f, 3f)));
+		components.add(new INSTCoordinateSystemComponent(3, 0, "sign", new Vertex3D(1f, 0f, 0f),
+			new Vertex3D(0f, 1f, 0f), new Vertex3D(0f, 0f, 1f), new Vertex3D(4f, 5f, 6f)));
+		INSTFile inst = new INSTFile();
+		inst.setComponents(components);
+		String file = TestSupport.tempFile(".inst");
+		inst.write(file);
+
+		window.openINST(file);
+		assertEquals("car", Config.getBlockList().blockAt(1).getINSTList().componentAt(0).toString());
+		assertEquals(1, Config.getBlockList().blockAt(3).getINSTList().size());
+
+		ListViewFrame frame = window.addListView(new INSTBlockListView("INST"));
+		INSTBlockListView view = (INSTBlockListView) frame.getView();
+		view.jTable.setRowSelectionInterval(1, 1);
+		INSTComponentListView list = (INSTComponentListView) view.getDataView();
+		list.jTable.setRowSelectionInterval(0, 0);
+		INSTComponentView editor = (INSTComponentView) list.getDataView();
+		assertEquals("1.0, 2.0, 3.0", editor.s_origin.getText());
+		editor.s_pkg.setText("bus");
+		editor.s_pkg.postActionEvent();
+		assertEquals("bus", Config.getBlockList().blockAt(1).getINSTList().componentAt(0).toString());
+		editor.s_pkg.setText("car");
+		editor.s_pkg.postActionEvent();
+		frame.doDefaultCloseAction();
+
+		String saved = TestSupport.tempFile(".inst");
+		window.saveINST(saved);
+		assertArrayEquals(Files.readAllBytes(Paths.get(file)), Files.readAllBytes(Paths.get(saved)));
+	}
+
+	@Test
+	public void testFindBlocksByTextureAndAttribute() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		ListViewFrame frame = window.addListView(new BlockListView("Blocks"));
+		BlockSearch search = BlockListView.blockSearch;
+		search.textures.setText("1");
+		search.actionPerformed(new ActionEvent(search, 0, "Find"));
+		assertArrayEquals(new int[] { 1 }, frame.getView().getSelectedIndices());
+
+		search.textures.setText("");
+		search.attributes.setText("5e");
+		search.actionPerformed(new ActionEvent(search, 0, "Find next"));
+		assertArrayEquals(new int[] { 2 }, frame.getView().getSelectedIndices());
+
+		TestSupport.Answer answer = new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
+		search.actionPerformed(new ActionEvent(search, 0, "Find next"));
+		assertEquals("No match found.", answer.result());
+		frame.doDefaultCloseAction();
+	}
+
+	@Test
+	public void testDragVertexReferencesIntoPerimeter() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		final ListViewFrame vertices = window.addListView(new VertexListView("Vertices"));
+		final ListViewFrame blocks = window.addListView(new BlockListView("Blocks"));
+		final Point[] points = new Point[2];
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				vertices.setBounds(0, 0, 300, 300);
+				blocks.setBounds(320, 0, 600, 500);
+			}
+		});
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				blocks.getView().jTable.setRowSelectionInterval(1, 1);
+				// Where the divider lands depends on the layout before; the user drags it.
+				blocks.getView().setDividerLocation(150);
+			}
+		});
+		Thread.sleep(500);
+		// The block view splits evenly once it has a size.
+		blocks.getView().jTable.setRowSelectionInterval(0, 0);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				points[0] = cell(vertices.getView().jTable, 7);
+				points[1] = cell(((BlockView) blocks.getView().getDataView()).perimeter.jTable, 1);
+			}
+		});
+
+		Robot robot = new Robot();
+		robot.setAutoDelay(20);
+		Point from = points[0], to = points[1];
+		robot.mouseMove(from.x, from.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 40; i++)
+			robot.mouseMove(from.x + (to.x - from.x) * i / 40, from.y + (to.y - from.y) * i / 40);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+
+		final PerimeterList list = Config.getBlockList().blockAt(0).getPerimeter();
+		assertTrue(TestSupport.waitFor(new TestSupport.Condition()
+		{
+			public boolean holds()
+			{
+				return list.size() == 5;
+			}
+		}));
+		assertEquals("0007, -", list.perimeterAt(1).toString());
+		vertices.doDefaultCloseAction();
+		blocks.doDefaultCloseAction();
+	}
+
+	/**
+	 * A point in the row's first cell, near its left edge.
+	 */
+	protected Point cell(JTable table, int row)
+	{
+		Rectangle r = table.getCellRect(row, 0, true);
+		Point p = table.getLocationOnScreen();
+		return new Point(p.x + r.x + 10, p.y + r.y + r.height / 2);
+	}
+
+	@Test
+	public void testOptionsApplyCancelAndSave() throws Exception
+	{
+		Terrain terrain = Config.getTerrain();
+		OptionDialog dialog = new OptionDialog(window);
+		TerrainOptionTab tab = (TerrainOptionTab) dialog.tabs.getComponentAt(5);
+		tab.drawingMode.setSelectedIndex(Terrain.LINES);
+		tab.showBlockIndices.setSelected(true);
+		dialog.actionPerformed(new ActionEvent(dialog, 0, "Apply"));
+		assertEquals(Terrain.LINES, terrain.getDrawingMode());
+		assertTrue(terrain.getShowBlockIndices());
+
+		tab.drawingMode.setSelectedIndex(Terrain.POINTS);
+		dialog.actionPerformed(new ActionEvent(dialog, 0, "Cancel"));
+		assertEquals(Terrain.LINES, terrain.getDrawingMode());
+
+		dialog = new OptionDialog(window);
+		FileOptionTab files = (FileOptionTab) dialog.tabs.getComponentAt(0);
+		files.openPath.setText("/cities");
+		tab = (TerrainOptionTab) dialog.tabs.getComponentAt(5);
+		tab.drawingMode.setSelectedIndex(Terrain.FILLED);
+		tab.showBlockIndices.setSelected(false);
+		dialog.actionPerformed(new ActionEvent(dialog, 0, "SAVE"));
+		assertEquals("/cities", Config.openPath);
+		assertEquals(Terrain.FILLED, terrain.getDrawingMode());
+		String options = new String(Files.readAllBytes(Paths.get(Config.optionsFile)));
+		assertTrue(options.contains("OPEN_PATH=\"/cities\""));
+	}
+
+	@Test
+	public void testRandomCityIsShownAndSaved() throws Exception
+	{
+		ListViewFrame frame = window.addListView(new BlockListView("Blocks"));
+		new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
+		RandomCityGenerator generator = new RandomCityGenerator(window);
+		generator.join(20000);
+
+		assertEquals(81, Config.getVertexList().size());
+		assertEquals(16, Config.getBlockList().size());
+		assertSame(Config.getBlockList(), frame.getView().getList());
+		assertTrue(Config.getVertexList().vertexAt(40).y != 0f);
+		String file = TestSupport.tempFile(".psdl");
+		window.savePSDL(file);
+		PSDLFile saved = new PSDLFile(file, new Vector(), null);
+		assertEquals(16, saved.getBlocks().size());
+		assertEquals(Config.getVertexList().vertexAt(40).y, saved.getVertices().vertexAt(40).y, 0f);
+		frame.doDefaultCloseAction();
+	}
+
+	@Test
+	public void testRandomCityWizardSteps() throws Exception
+	{
+		final RandomCityWizard wizard = new RandomCityWizard(window);
+		TestSupport.Condition idle = new TestSupport.Condition()
+		{
+			public boolean holds()
+			{
+				return wizard.worker.state == RandomCityWizard.IDLE;
+			}
+		};
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		assertTrue(TestSupport.waitFor(idle));
+		assertEquals(16, Config.getBlockList().size());
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		assertTrue(TestSupport.waitFor(idle));
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		assertTrue(TestSupport.waitFor(idle));
+		VertexList vertices = Config.getVertexList();
+		float low = Float.MAX_VALUE, high = -Float.MAX_VALUE;
+		for (int i = 0; i < vertices.size(); i++)
+		{
+			low = Math.min(low, vertices.vertexAt(i).y);
+			high = Math.max(high, vertices.vertexAt(i).y);
+		}
+		assertTrue(low < high);
+
+		Terrain terrain = Config.getTerrain();
+		RandomCityWizard.WaterStep water = (RandomCityWizard.WaterStep) wizard.getStep(3);
+		water.waterHeightField.setValue((low + high) / 2);
+		Object level = terrain.level, edges = terrain.edges;
+		water.actionPerformed(new ActionEvent(water, 0, "preview"));
+		assertTrue(TestSupport.waitFor(idle));
+		assertNotSame(level, terrain.level);
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		assertTrue(TestSupport.waitFor(idle));
+		assertNotSame(edges, terrain.edges);
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "close"));
+	}
+
+	@Test
+	public void testBlockAttributeNames()
+	{
+		String[] names = BlockAttribute.getAttributeNames().split("\n");
+		assertEquals(88, names.length);
+		assertEquals("0002 junction road strip (2 cross sections)", names[0]);
+		assertTrue(BlockAttribute.getAttributeNames().contains("\n0050 texture: null\n"));
+	}
+}
