@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,15 @@ public class MainWindowTest
 	{
 		while (frames.size() > 0)
 			((ListViewFrame) frames.elementAt(0)).doDefaultCloseAction();
+	}
+
+	@Test
+	public void testStartShowsWindowWithEmptyPSDL()
+	{
+		assertTrue(window.isShowing());
+		assertEquals("File", window.getJMenuBar().getMenu(0).getText());
+		assertEquals(0, Config.getBlockList().size() + Config.getVertexList().size());
+		assertNotNull(Config.terrain);
 	}
 
 	@Test

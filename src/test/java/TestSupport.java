@@ -118,7 +118,8 @@ public class TestSupport
 	}
 
 	/**
-	 * The main window, made as Engine makes it, with the options file in a temporary folder.
+	 * The main window, made by the Engine that starts the program, with the options file in a
+	 * temporary folder.
 	 */
 	public static synchronized MainWindow window() throws Exception
 	{
@@ -126,9 +127,7 @@ public class TestSupport
 		{
 			Config.optionsFile = tempFile(".xml");
 			new File(Config.optionsFile).delete();
-			Config.mainWindow = new MainWindow();
-			Config.readOptions();
-			Config.mainWindow.newPSDL();
+			new Engine();
 		}
 		return Config.mainWindow;
 	}
