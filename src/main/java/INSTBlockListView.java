@@ -40,8 +40,10 @@ public class INSTBlockListView extends ListView {
         menu.getComponent(2).setEnabled(false);
         menu.getComponent(3).setEnabled(false);
         model.setEditable(false);
-        // The block list gets a quarter of the split, and the component list gets the rest.
-        setDividerLocation(0.25);
+        // The block list gets a quarter of the room that the frame gives beyond the preferred
+        // sizes, and the component list gets the rest. (A proportional divider location set here,
+        // before the view has a size, would leave the block list no width at all.)
+        setResizeWeight(0.25);
     }
 
     public void setList(Vector list) {

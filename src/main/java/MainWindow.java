@@ -281,6 +281,7 @@ public class MainWindow extends JFrame implements ActionListener
 		int n = desktop.getAllFrames().length;
 		frame.setLocation(20 * n, 20 * n);
 		desktop.add(frame);
+		frame.toFront();
 		Config.addListView(frame);
 		return frame;
 	}

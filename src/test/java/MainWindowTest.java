@@ -72,8 +72,10 @@ public class MainWindowTest
 			ListViewFrame frame = (ListViewFrame) registries[i].lastElement();
 			assertSame(lists[i], frame.getView().getList());
 			assertTrue(frame.isShowing());
-			close(registries[i]);
+			assertEquals(0, window.desktop.getPosition(frame));
 		}
+		for (int i = 0; i < registries.length; i++)
+			close(registries[i]);
 		command("Terrain view");
 		TerrainView view = (TerrainView) Config.terrainViews.lastElement();
 		assertTrue(view.isShowing());
@@ -260,6 +262,7 @@ public class MainWindowTest
 
 		ListViewFrame frame = window.addListView(new INSTBlockListView("INST"));
 		INSTBlockListView view = (INSTBlockListView) frame.getView();
+		assertTrue(view.listPanel.getWidth() > 0);
 		view.jTable.setRowSelectionInterval(1, 1);
 		INSTComponentListView list = (INSTComponentListView) view.getDataView();
 		list.jTable.setRowSelectionInterval(0, 0);

@@ -155,7 +155,8 @@ public class TestSupport
 				{
 					final JOptionPane pane = windows[i] instanceof JDialog && windows[i].isShowing()
 						? findPane(windows[i]) : null;
-					if (pane == null)
+					// A pane that has its value already is one answered before.
+					if (pane == null || pane.getValue() != JOptionPane.UNINITIALIZED_VALUE)
 						continue;
 					dialog = (JDialog) windows[i];
 					message = pane.getMessage();
