@@ -11,12 +11,16 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
 
-import javax.swing.JComboBox;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -151,6 +155,57 @@ public class MainWindowTest
 		assertEquals(11, Config.getVertexList().size());
 		assertEquals("0.0, 0.0, 0.0", Config.getVertexList().vertexAt(10).toString());
 		frame.doDefaultCloseAction();
+	}
+
+	@Test
+	public void testHeightListAdjustsSelectedHeights() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		ListViewFrame frame = window.addListView(new HeightListView("Heights"));
+		frame.getView().jTable.setRowSelectionInterval(1, 1);
+		TestSupport.Answer answer = new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION))
+		{
+			protected void answer(JOptionPane pane)
+			{
+				((JTextField) ((java.awt.Container) pane.getMessage()).getComponent(1)).setText("-1.5");
+			}
+		};
+		frame.getView().actionPerformed(new ActionEvent(frame, 0, "Adjust..."));
+		answer.result();
+		assertEquals("1.5m", Config.getHeightList().heightAt(0).toString());
+		assertEquals("8.5m", Config.getHeightList().heightAt(1).toString());
+		frame.doDefaultCloseAction();
+	}
+
+	@Test
+	public void testTexturePreviewLoadsTEXAndShowsPlaceholder() throws Exception
+	{
+		File folder = new File(TestSupport.tempFile("")).getParentFile();
+		File tex = new File(folder, "psdlviewer-brick.tex");
+		tex.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(tex);
+		// 2 x 1 pixels of type RGB888, one mip, then the pixels' red, green and blue.
+		out.write(new byte[] { 2, 0, 1, 0, 17, 0, 1, 0, 0, 0, 0, 0, 0, 0, 9, 8, 7, 6, 5, 4 });
+		out.close();
+		Vector paths = new Vector();
+		paths.add(folder.getPath());
+		TextureList textures = new TextureList();
+		textures.add(new TextureMap("psdlviewer-brick", paths));
+		textures.add(new TextureMap("psdlviewer-missing", paths));
+		Config.setTextureList(textures);
+
+		ListViewFrame frame = window.addListView(new TextureListView("Textures"));
+		frame.getView().jTable.setRowSelectionInterval(0, 1);
+		TextureView preview = (TextureView) frame.getView().getDataView();
+		assertEquals(2, iconOf(preview, 0).getIconWidth());
+		assertSame(TextureLoader.getNotFound(), iconOf(preview, 1).getImage());
+		frame.doDefaultCloseAction();
+	}
+
+	protected ImageIcon iconOf(TextureView preview, int i)
+	{
+		return (ImageIcon) ((JLabel) ((JPanel) preview.imagePanel.getComponent(i)).getComponent(0))
+			.getIcon();
 	}
 
 	@Test
