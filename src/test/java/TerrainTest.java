@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.util.Enumeration;
 
 import javax.media.j3d.BranchGroup;
@@ -15,6 +16,7 @@ import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Point3f;
+import javax.vecmath.Vector3f;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +123,21 @@ public class TerrainTest
 		Point3f corner = new Point3f();
 		quad.getCoordinate(2, corner);
 		assertEquals(new Point3f(30f, 0.8f, 20f), corner);
+	}
+
+	@Test
+	public void testTerrainViewFocusesOnSelectedVertices() throws Exception
+	{
+		TerrainView view = TestSupport.window().addTerrainView("Terrain");
+		ListViewFrame vertices = TestSupport.window().addListView(new VertexListView("Vertices"));
+		vertices.getView().jTable.setRowSelectionInterval(5, 6);
+		view.actionPerformed(new ActionEvent(view, 0, "top"));
+		view.actionPerformed(new ActionEvent(view, 0, "autofocus"));
+		// Looking down from the top, the camera backs up 100 above the middle of the vertices.
+		assertTrue(new Vector3f(15f, 100.75f, 10f).epsilonEquals(view.camera.position, 1e-4f));
+		assertEquals(new Vector3f((float) -Math.PI / 2, 0f, 0f), view.camera.orientation);
+		vertices.doDefaultCloseAction();
+		view.windowClosing(null);
 	}
 
 	protected BranchGroup detachScene()
