@@ -140,7 +140,7 @@ public class Attribute005eView extends BlockAttributeView implements ActionListe
     }
 
     //notify parent that we've changed our attribute
-    ((ListView)(panel.getParent())).dataChanged();
+    ((ListView)(component.getParent())).dataChanged();
   }
 
 }

@@ -64,6 +64,6 @@ public class Attribute0060View extends BlockAttributeView implements ActionListe
     attribute.height = new HeightRef( (char) Integer.parseInt(textField.getText(), 16) );
 
     //notify parent that we've changed our attribute
-    ((ListView)(panel.getParent())).dataChanged();
+    ((ListView)(component.getParent())).dataChanged();
   }
 }

@@ -96,6 +96,6 @@ public class AttributeFacadeView extends BlockAttributeView
 		} else if (src == h1) {
 			attr.h1 = new HeightRef((char)Integer.parseInt(h1.getText(),16));
 		}
-		((ListView)panel.getParent()).dataChanged();
+		((ListView)component.getParent()).dataChanged();
 	}
 }

@@ -17,6 +17,9 @@ public class BlockView extends DefaultDataView
 		splitPane.setTopComponent(perimeter);
 		splitPane.setBottomComponent(attribs);
 		splitPane.setDividerSize(2);
+		// Set as a weight: a divider location set as a proportion before the view has a size would
+		// leave the perimeter almost no height.
+		splitPane.setResizeWeight(0.5);
 	}
 	
 	public void blocksSelected(Object[] blocks) {
@@ -30,7 +33,6 @@ public class BlockView extends DefaultDataView
 		
 		perimeter.setList(b.getPerimeter());
 		attribs.setList(b.getAttributes());
-		splitPane.setDividerLocation(0.5);
 	}
 
 }

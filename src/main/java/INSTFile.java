@@ -52,8 +52,6 @@ public class INSTFile {
     * Public metoder              *
     *******************************/
 	public void append(String name, BlockList blocks, Vector links) throws Exception {
-		// Despite the name, append takes the same path as the constructor; each component is added
-		// to its block's list.
 		read(name,blocks,links, true);
 	}
 
@@ -62,6 +60,9 @@ public class INSTFile {
 			debug("Reading INST file...\n");
 			File f = new File(name);
 			FileInputStream fin = new FileInputStream(f);
+			// Without append the file's components take the place of those the blocks hold.
+			for (int i = 0; !append && i < blocks.size(); i++)
+				blocks.blockAt(i).getINSTList().clear();
 			try {
 				debug("Reading components:\n");
 				readComponents(blocks, fin);
@@ -99,7 +100,7 @@ public class INSTFile {
 		while (is.available() > 0) {
 			component = INSTComponent.getInstance(is);
 			blockID = component.getBlockID();
-			block = blocks.blockAt(blockID);
+			block = blockID < blocks.size() ? blocks.blockAt(blockID) : null;
 			// A component whose block ID has no matching block is reported and dropped.
 			if (block != null)
 				block.getINSTList().add(component);

@@ -122,10 +122,13 @@ public class INSTSimpleComponent extends INSTComponent
    }
     
    /**
-    * Does nothing; the scale and angle of this block description are not changed.
+    * Sets this block description's scale and angle: the delta vector gets the scale as its length
+    * and the angle as its angle to the x-axis.
     */
    public void setOrientationScale(float scale, float angle)
    {
+      deltaX = (float) (scale * Math.cos(angle));
+      deltaZ = (float) (scale * Math.sin(angle));
    }
 
    /**

@@ -171,6 +171,9 @@ public class RandomCityGenerator extends Thread
                   }
                }
                Config.setBlockList(blocks2);
+               // The city has no heights or roads; those of the file open before go.
+               Config.setHeightList(new HeightList());
+               Config.setRoadList(new RoadList());
                
                state = SEED;
                break;   

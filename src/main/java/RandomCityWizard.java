@@ -445,6 +445,9 @@ public class RandomCityWizard extends Wizard
 				}	// for
 			// store blocks
 			Config.setBlockList(tmpBlockList);
+			// The city has no heights or roads; those of the file open before go.
+			Config.setHeightList(new HeightList());
+			Config.setRoadList(new RoadList());
 			this.monitor.setProgress(0);
 			Config.getTerrain().renderPSDL(
 				Config.getVertexList(),

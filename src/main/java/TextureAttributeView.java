@@ -83,7 +83,7 @@ public class TextureAttributeView extends BlockAttributeView implements ActionLi
 		attribute.ref = new TextureMapRef(Integer.parseInt(textField.getText(), 16),
 			Config.getTextureList());
 
-		((ListView) panel.getParent()).dataChanged();
+		((ListView) component.getParent()).dataChanged();
 		setImage();
 	}
 

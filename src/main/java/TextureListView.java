@@ -38,7 +38,11 @@ public class TextureListView extends ListView implements BlockSelectionListener,
 
 		model.setEditable(true);
 
+		// The model tells its last listener first, and the table must drop the rows that a new
+		// list no longer has before this view reads the selection.
+		model.removeTableModelListener(jTable);
 		model.addTableModelListener(this);
+		model.addTableModelListener(jTable);
 	}
 
 	public void setOptions(Element options)

@@ -97,9 +97,20 @@ public class MainWindowTest
 		assertSame(Config.getBlockList(), blocks.getList());
 		assertEquals(4, blocks.getList().size());
 
-		blocks.jTable.setRowSelectionInterval(1, 1);
+		final JTable table = blocks.jTable;
+		// As a click does: on the event thread.
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				table.setRowSelectionInterval(1, 1);
+			}
+		});
 		BlockView details = (BlockView) blocks.getDataView();
 		assertSame(Config.getBlockList().blockAt(1).getPerimeter(), details.perimeter.getList());
+		// The first block selected splits its view evenly.
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		assertEquals(details.attribs.getHeight(), details.perimeter.getHeight(), 10);
 		String[] views = { "TextureAttributeView", "Attribute004bView", "VertexListAttributeView",
 			"BlockAttributeView" };
 		for (int i = 0; i < views.length; i++)
@@ -107,9 +118,24 @@ public class MainWindowTest
 			details.attribs.jTable.setRowSelectionInterval(i, i);
 			assertEquals(views[i], details.attribs.getDataView().getClass().getName());
 		}
+		// Editing in an attribute view stores the value and tells the attribute list.
+		details.attribs.jTable.setRowSelectionInterval(0, 0);
+		TextureAttributeView texture = (TextureAttributeView) details.attribs.getDataView();
+		texture.textField.setText("0");
+		texture.textField.postActionEvent();
+		assertEquals(0, texture.attribute.ref.getIndex());
+		blocks.jTable.setRowSelectionInterval(2, 2);
+		details.attribs.jTable.setRowSelectionInterval(0, 0);
+		Attribute005eView facade = (Attribute005eView) details.attribs.getDataView();
+		facade.h0.setText("1");
+		facade.h0.postActionEvent();
+		assertEquals(1, facade.attribute.h0.getIndex());
 		blocks.jTable.setRowSelectionInterval(3, 3);
 		details.attribs.jTable.setRowSelectionInterval(0, 0);
-		assertEquals("Attribute0060View", details.attribs.getDataView().getClass().getName());
+		Attribute0060View roof = (Attribute0060View) details.attribs.getDataView();
+		roof.textField.setText("0");
+		roof.textField.postActionEvent();
+		assertEquals(0, roof.attribute.height.getIndex());
 
 		// Remove a block, add one.
 		blocks.jTable.setRowSelectionInterval(0, 0);
@@ -206,6 +232,22 @@ public class MainWindowTest
 	{
 		return (ImageIcon) ((JLabel) ((JPanel) preview.imagePanel.getComponent(i)).getComponent(0))
 			.getIcon();
+	}
+
+	@Test
+	public void testNewWhileTextureRowsAreSelected() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		ListViewFrame textures = window.addListView(new TextureListView("Textures"));
+		ListViewFrame blocks = window.addListView(new BlockListView("Blocks"));
+		// The road's texture row follows the block selection.
+		blocks.getView().jTable.setRowSelectionInterval(1, 1);
+		assertArrayEquals(new int[] { 1 }, textures.getView().getSelectedIndices());
+		window.newPSDL();
+		assertSame(Config.getTextureList(), textures.getView().getList());
+		assertEquals(0, Config.getBlockList().size());
+		textures.doDefaultCloseAction();
+		blocks.doDefaultCloseAction();
 	}
 
 	@Test
@@ -333,6 +375,35 @@ public class MainWindowTest
 		String saved = TestSupport.tempFile(".inst");
 		window.saveINST(saved);
 		assertArrayEquals(Files.readAllBytes(Paths.get(file)), Files.readAllBytes(Paths.get(saved)));
+
+		// Scale and angle set in the editor are saved.
+		editor.scale.setText("2");
+		editor.angle.setText("0.5");
+		editor.angle.postActionEvent();
+		window.saveINST(saved);
+		window.openINST(saved);
+		INSTSimpleComponent car = (INSTSimpleComponent) Config.getBlockList().blockAt(1)
+			.getINSTList().componentAt(0);
+		assertEquals(2f, car.getScale(), 1e-5f);
+		assertEquals(0.5f, car.getAngle(), 1e-5f);
+	}
+
+	@Test
+	public void testOpenINSTAgainReplacesComponentsAndDropsMissingBlocks() throws Exception
+	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
+		INSTFile inst = new INSTFile();
+		inst.getComponents().add(new INSTSimpleComponent(1, 0, "car", 1f, 0f, new Vertex3D(0f, 0f, 0f)));
+		inst.getComponents().add(new INSTSimpleComponent(3000, 0, "bus", 1f, 0f, new Vertex3D(0f, 0f, 0f)));
+		inst.getComponents().add(new INSTSimpleComponent(3, 0, "van", 1f, 0f, new Vertex3D(0f, 0f, 0f)));
+		String file = TestSupport.tempFile(".inst");
+		inst.write(file);
+
+		window.openINST(file);
+		window.openINST(file);
+		assertEquals(1, Config.getBlockList().blockAt(1).getINSTList().size());
+		assertEquals("van", Config.getBlockList().blockAt(3).getINSTList().componentAt(0).toString());
+		assertEquals(1, Config.getBlockList().blockAt(3).getINSTList().size());
 	}
 
 	@Test
@@ -458,6 +529,7 @@ public class MainWindowTest
 	@Test
 	public void testRandomCityIsShownAndSaved() throws Exception
 	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
 		ListViewFrame frame = window.addListView(new BlockListView("Blocks"));
 		new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
 		RandomCityGenerator generator = new RandomCityGenerator(window);
@@ -471,6 +543,7 @@ public class MainWindowTest
 		window.savePSDL(file);
 		PSDLFile saved = new PSDLFile(file, new Vector(), null);
 		assertEquals(16, saved.getBlocks().size());
+		assertEquals(0, saved.getHeights().size() + saved.getRoads().size());
 		assertEquals(Config.getVertexList().vertexAt(40).y, saved.getVertices().vertexAt(40).y, 0f);
 		frame.doDefaultCloseAction();
 	}
@@ -478,6 +551,7 @@ public class MainWindowTest
 	@Test
 	public void testRandomCityWizardSteps() throws Exception
 	{
+		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
 		final RandomCityWizard wizard = new RandomCityWizard(window);
 		TestSupport.Condition idle = new TestSupport.Condition()
 		{
@@ -489,6 +563,7 @@ public class MainWindowTest
 		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
 		assertTrue(TestSupport.waitFor(idle));
 		assertEquals(16, Config.getBlockList().size());
+		assertEquals(0, Config.getHeightList().size() + Config.getRoadList().size());
 		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
 		assertTrue(TestSupport.waitFor(idle));
 		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
