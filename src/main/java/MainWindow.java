@@ -159,6 +159,10 @@ public class MainWindow extends JFrame implements ActionListener
 		Config.setTextureList(file.getTextures());
 		Config.setBlockList(file.getBlocks());
 		Config.setRoadList(file.getRoads());
+		// The file's textures are looked up again along the current path, and the water of the
+		// random city wizard goes.
+		Config.getTerrain().textureStore.clear();
+		Config.getTerrain().removeWater();
 		Config.getTerrain().renderPSDL(file.getVertices(), file.getHeights(),
 			file.getTextures(), file.getBlocks(), monitor);
 	}

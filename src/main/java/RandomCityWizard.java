@@ -252,14 +252,14 @@ public class RandomCityWizard extends Wizard
 		}	// WaterStep(RandomCityWizard)
 		public void actionPerformed(ActionEvent evt)
 		{
-			// The water height is read on every action, so both preview and the later WATER task
-			// use the last value entered.
 			this.wizard.waterHeight	= this.waterHeightField.getValue();
 			if("preview".equals(evt.getActionCommand()))
 				this.wizard.worker.setTask(WATER_PREVIEW);
 		}	// actionPerformed(ActionEvent)
 		public void next()
 		{
+			// The WATER task uses the height entered last, whether or not Preview was pressed.
+			this.wizard.waterHeight	= this.waterHeightField.getValue();
 			this.wizard.worker.setTask(WATER);
 		}	// next()
 		public void prev()
@@ -583,10 +583,10 @@ public class RandomCityWizard extends Wizard
 				nSW= water_checkEdgeSegment(i, this.wizard.vertices[0][i], this.wizard.vertices[0][i+1],nSW) ;
 			}	// for
 			// The count is taken before grouping because water_groupEdges empties this.edges. The
-			// line array needs two points per edge.
+			// line array needs two points per edge; with no edges there are no lines.
 			int nEdges = this.edges.size() ;
 			water_groupEdges();
-			LineArray waterLines = new LineArray(nEdges*2, LineArray.COORDINATES|LineArray.COLOR_3);
+			LineArray waterLines = nEdges == 0 ? null : new LineArray(nEdges*2, LineArray.COORDINATES|LineArray.COLOR_3);
 			int m;
 			EdgeList a;
 			Edge b;

@@ -8,6 +8,7 @@ import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.DirectionalLight;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.LineArray;
 import javax.media.j3d.Locale;
@@ -16,6 +17,7 @@ import javax.media.j3d.Node;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
+import javax.media.j3d.TextureAttributes;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
@@ -26,6 +28,8 @@ import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
 import com.sun.j3d.utils.geometry.ColorCube;
+import com.sun.j3d.utils.geometry.GeometryInfo;
+import com.sun.j3d.utils.geometry.NormalGenerator;
 import com.sun.j3d.utils.geometry.Text2D;
 
 /**
@@ -158,6 +162,18 @@ public class Terrain
 		BranchGroup group = new BranchGroup();
 		group.addChild(new Shape3D(lines));
 		edges = replace(edges, group);
+	}
+
+	/**
+	 * Takes the water level plane and the water edges out of the scene.
+	 */
+	public synchronized void removeWater()
+	{
+		if (level != null)
+			locale.removeBranchGraph(level);
+		if (edges != null)
+			locale.removeBranchGraph(edges);
+		level = edges = null;
 	}
 
 	protected BranchGroup replace(BranchGroup old, BranchGroup group)
@@ -394,6 +410,18 @@ public class Terrain
 			}
 			if (material != null)
 				material.setLightingEnable(lightingMode == LIGHTING_ON);
+			if (lightingMode == LIGHTING_ON && shape.getGeometry() instanceof GeometryArray)
+			{
+				// Java 3D lights only geometry that has normals, and a texture only when it
+				// modulates the lit colour; a face seen from behind is lit as its front.
+				GeometryInfo info = new GeometryInfo((GeometryArray) shape.getGeometry());
+				new NormalGenerator().generateNormals(info);
+				shape.setGeometry(info.getGeometryArray());
+				TextureAttributes textureAttributes = new TextureAttributes();
+				textureAttributes.setTextureMode(TextureAttributes.MODULATE);
+				appearance.setTextureAttributes(textureAttributes);
+				appearance.getPolygonAttributes().setBackFaceNormalFlip(true);
+			}
 		}
 	}
 

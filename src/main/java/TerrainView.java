@@ -203,11 +203,12 @@ public class TerrainView extends Dialog
 	} /* getVisible */
 
 	/**
-	 * Only records the flag; it does not show or hide the dialog.
+	 * Shows or hides the dialog, and records the flag.
 	 */
 	public void setVisible(boolean state)
 	{
 		visible = state;
+		super.setVisible(state);
 	} /* setVisible */
 
 	public void actionPerformed(ActionEvent e)

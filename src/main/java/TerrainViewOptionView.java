@@ -81,7 +81,6 @@ public class TerrainViewOptionView extends ViewOptionPanel
 				Integer.parseInt(top.getText()),
 				Integer.parseInt(width.getText()),
 				Integer.parseInt(height.getText()));
-			// Only the view's flag changes; the dialog is not shown or hidden here.
 			view.setVisible(visible.isSelected());
 		}
 	} /* apply */

@@ -587,6 +587,13 @@ public class MainWindowTest
 		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
 		assertTrue(TestSupport.waitFor(idle));
 		assertNotSame(edges, terrain.edges);
+
+		// A height typed and followed by >> is used; below every hill there is no shore.
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "prev"));
+		water.waterHeightField.setValue(low - 1);
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		assertTrue(TestSupport.waitFor(idle));
+		assertEquals(low - 1, wizard.waterHeight, 0f);
 		wizard.actionPerformed(new ActionEvent(wizard, 0, "close"));
 	}
 

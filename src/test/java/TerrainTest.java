@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +16,7 @@ import javax.media.j3d.Node;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
+import javax.media.j3d.TextureAttributes;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
@@ -73,6 +76,14 @@ public class TerrainTest
 			fan.getAppearance().getPolygonAttributes().getPolygonMode());
 		assertNotNull(fan.getAppearance().getTexture());
 
+		// Lit shapes get normals, and their textures modulate the light.
+		terrain.setLightingMode(Terrain.LIGHTING_ON);
+		terrain.redraw();
+		fan = (Shape3D) ((Group) detachScene().getChild(2)).getChild(0);
+		assertTrue((((GeometryArray) fan.getGeometry()).getVertexFormat() & GeometryArray.NORMALS) != 0);
+		assertEquals(TextureAttributes.MODULATE,
+			fan.getAppearance().getTextureAttributes().getTextureMode());
+
 		terrain.setDrawingMode(Terrain.LINES);
 		terrain.setColouringMode(Terrain.BLOCK_TYPE);
 		terrain.setLightingMode(Terrain.LIGHTING_ON);
@@ -126,6 +137,19 @@ public class TerrainTest
 	}
 
 	@Test
+	public void testFileMadeCurrentLooksTexturesUpAgainAndDropsWater() throws Exception
+	{
+		Object texture = terrain.textureStore.get("tex0");
+		terrain.renderLevel(psdl.getVertices(), 0.7f);
+		terrain.renderEdges(new LineArray(2, LineArray.COORDINATES));
+		TestSupport.window().setPSDL(psdl, null);
+		assertNotNull(texture);
+		assertNotSame(texture, terrain.textureStore.get("tex0"));
+		assertNull(terrain.level);
+		assertNull(terrain.edges);
+	}
+
+	@Test
 	public void testTerrainViewFocusesOnSelectedVertices() throws Exception
 	{
 		TerrainView view = TestSupport.window().addTerrainView("Terrain");
@@ -136,6 +160,15 @@ public class TerrainTest
 		// Looking down from the top, the camera backs up 100 above the middle of the vertices.
 		assertTrue(new Vector3f(15f, 100.75f, 10f).epsilonEquals(view.camera.position, 1e-4f));
 		assertEquals(new Vector3f((float) -Math.PI / 2, 0f, 0f), view.camera.orientation);
+
+		// The options hide and show the view.
+		TerrainViewOptionView options = new TerrainViewOptionView(view);
+		options.visible.setSelected(false);
+		options.apply();
+		assertFalse(view.isShowing());
+		options.visible.setSelected(true);
+		options.apply();
+		assertTrue(view.isShowing());
 		vertices.doDefaultCloseAction();
 		view.windowClosing(null);
 	}
