@@ -165,9 +165,9 @@ public class INSTSimpleComponent extends INSTComponent
     */
    public float getAngle()
    {
-      // Math.atan only covers -pi/2 to pi/2, so the two axis cases are set by hand: (0, 2) gives
-      // pi/2, (0, -2) gives -pi/2, (-3, 0) gives pi, (1, 1) gives pi/4. When both parts are zero
-      // the last branch computes atan(0/0), which is NaN.
+      // The angle of the delta vector to the x-axis, from -pi to pi: (0, 2) gives pi/2, (0, -2)
+      // gives -pi/2, (-3, 0) gives pi, (1, 1) gives pi/4, (-1, 1) gives 3pi/4. When both parts
+      // are zero the last branch gives 0.
       float angle;
       
       // Get special cases right.
@@ -180,7 +180,7 @@ public class INSTSimpleComponent extends INSTComponent
          angle = (float) (deltaX < 0 ? Math.PI : 0);
 
       else
-         angle = (float) Math.atan(deltaZ / deltaX);
+         angle = (float) Math.atan2(deltaZ, deltaX);
       
       return angle;
    }

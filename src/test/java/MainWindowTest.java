@@ -378,14 +378,14 @@ public class MainWindowTest
 
 		// Scale and angle set in the editor are saved.
 		editor.scale.setText("2");
-		editor.angle.setText("0.5");
+		editor.angle.setText("2.5");
 		editor.angle.postActionEvent();
 		window.saveINST(saved);
 		window.openINST(saved);
 		INSTSimpleComponent car = (INSTSimpleComponent) Config.getBlockList().blockAt(1)
 			.getINSTList().componentAt(0);
 		assertEquals(2f, car.getScale(), 1e-5f);
-		assertEquals(0.5f, car.getAngle(), 1e-5f);
+		assertEquals(2.5f, car.getAngle(), 1e-5f);
 	}
 
 	@Test
