@@ -82,8 +82,13 @@ public class INSTComponentListView extends ListView implements DataView {
         
         // Only the first selected row is shown in the detail view.
         Object selected[] = getSelectedValues();
-        if (selected.length > 0)
+        if (selected.length > 0) {
+            // The editor gets half the width when it shows its first component: ListView's half
+            // was set before the view had a size, and left the editor its empty, narrow width.
+            if (((INSTComponentView)dataView).inst == null)
+                setDividerLocation(0.5);
             ((INSTComponentView)dataView).setINSTComponent((INSTComponent)selected[0]);
+        }
         revalidate();
     }
 

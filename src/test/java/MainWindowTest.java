@@ -365,6 +365,9 @@ public class MainWindowTest
 		list.jTable.setRowSelectionInterval(0, 0);
 		INSTComponentView editor = (INSTComponentView) list.getDataView();
 		assertEquals("1.0, 2.0, 3.0", editor.s_origin.getText());
+		// At the size the frame opens with, the editor has room for its labels and fields.
+		SwingUtilities.invokeAndWait(frame::validate);
+		assertTrue(editor.getComponent().getWidth() >= 150);
 		editor.s_pkg.setText("bus");
 		editor.s_pkg.postActionEvent();
 		assertEquals("bus", Config.getBlockList().blockAt(1).getINSTList().componentAt(0).toString());
