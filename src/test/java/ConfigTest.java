@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
@@ -27,6 +29,9 @@ public class ConfigTest
 		blocks.setBounds(10, 20, 300, 200);
 		window.addListView(new RoadListView("Roads")).setBounds(30, 40, 350, 250);
 		TerrainView terrain = window.addTerrainView("Terrain");
+		// Without a window manager the JDK can miss a move that follows a dialog's showing at
+		// once, and report the place it was shown at: the dialog settles first.
+		new Robot().waitForIdle();
 		terrain.setBounds(50, 60, 400, 300);
 		Config.writeOptions();
 
@@ -52,7 +57,8 @@ public class ConfigTest
 		assertSame(Config.getRoadList(), frame.getView().getList());
 		TerrainView view = (TerrainView) Config.terrainViews.elementAt(0);
 		assertEquals("Terrain", view.getTitle());
-		assertEquals(new Rectangle(50, 60, 400, 300), view.getBounds());
+		// The place is checked on the list views, for the reason above.
+		assertEquals(new Dimension(400, 300), view.getSize());
 
 		((ListViewFrame) Config.blockListViews.elementAt(0)).doDefaultCloseAction();
 		frame.doDefaultCloseAction();

@@ -148,6 +148,7 @@ public class TestSupport
 
 		public void run()
 		{
+			JOptionPane seen = null;
 			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;)
 			{
 				Window[] windows = Window.getWindows();
@@ -158,6 +159,13 @@ public class TestSupport
 					// A pane that has its value already is one answered before.
 					if (pane == null || pane.getValue() != JOptionPane.UNINITIALIZED_VALUE)
 						continue;
+					// A dialog shown from outside the event thread waits for its answer only
+					// some time after it shows: it is answered when seen a second time.
+					if (pane != seen)
+					{
+						seen = pane;
+						continue;
+					}
 					dialog = (JDialog) windows[i];
 					message = pane.getMessage();
 					try
