@@ -19,10 +19,12 @@ public class Attribute0024 extends VertexListAttribute {
 		return readVertexRefs(in, 4);
 	}
 	
-	public void write(OutputStream out) throws IOException {
+	public void write(OutputStream out) throws IOException, PSDLWriteException {
 		// Write this attribute to output stream 'out'.
+		
+		if (vertexrefs.size() != 4) throw new PSDLWriteException("Attribute 0x0024 must have four vertices.");
+
 		UShort.write(id, out);
-		// No size check here, so the list should hold exactly four references to match read.
 		writeVertexRefs(out);
 	}
 	

@@ -10,8 +10,7 @@ public class Attribute00a4 extends VertexListAttribute
 	// Public constructor
 	public Attribute00a4()
 	{
-		// Read always takes four refs with no count word, so write emits the held refs directly
-		// after the ID.
+		// Read always takes four refs with no count word, so write refuses any other number.
 		id = 0x00a4;
 	}
 
@@ -23,8 +22,9 @@ public class Attribute00a4 extends VertexListAttribute
 	}
 
 	// Write this object to 'out'
-	public void write(OutputStream out) throws IOException
+	public void write(OutputStream out) throws IOException, PSDLWriteException
 	{
+		if (vertexrefs.size() != 4) throw new PSDLWriteException("Attribute 0x00a4 must have four vertices.");
 		// Write the attribute ID
 		UShort.write(id, out);
 		// Write the vertex references

@@ -99,6 +99,10 @@ public class Attribute00c0View extends BlockAttributeView
 		panel.add(unknown2, gc2);
 		panel.add(new JLabel("Unknown3"), gc1);
 		panel.add(unknown3, gc2);
+		panel.add(new JLabel("Close start"), gc1);
+		panel.add(closeStart, gc2);
+		panel.add(new JLabel("Close end"), gc1);
+		panel.add(closeEnd, gc2);
 		panel.add(new JLabel("Height"), gc1);
 		panel.add(height, gc2);
 		// The vertex list view shares the attribute's data list, so edits there change the

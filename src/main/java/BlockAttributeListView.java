@@ -35,8 +35,7 @@ public class BlockAttributeListView extends ListView {
 												   "Enter block attribute ID:");
 		d.show();
 		if (d.accepted()) {
-			// getInstance may return null for an unknown ID. That null would then be inserted into
-			// the list.
+			// An ID with no class of its own gives a plain BlockAttribute.
 			BlockAttribute a = BlockAttribute.getInstance((char)d.getValue(),
 												Config.getVertexList(),
 												Config.getHeightList(),

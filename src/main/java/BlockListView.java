@@ -57,6 +57,7 @@ public class BlockListView extends ListView {
 	
   public void setList(Vector list) {
     super.setList(list);
+    removeBlockSelectionListener((BlockView) dataView);
     setDataView(null);
   }
 	

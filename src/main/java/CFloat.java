@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -7,7 +8,7 @@ public class CFloat {
   /** Gets next C-format float. */
   public static float parseCFloat(InputStream in) throws IOException {
       byte[] cfloat = new byte[4];
-      in.read(cfloat, 0, 4);
+      new DataInputStream(in).readFully(cfloat, 0, 4);
       long i32 = 0;
       int shiftAcc = 24;
 

@@ -2,11 +2,13 @@ import com.sun.j3d.utils.universe.MultiTransformGroup;
 import com.sun.j3d.utils.universe.Viewer;
 import com.sun.j3d.utils.universe.ViewingPlatform;
 
+import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.DirectionalLight;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
+import javax.vecmath.Point3d;
 import javax.vecmath.Vector3f;
 
 /**
@@ -36,6 +38,7 @@ public class Camera extends BranchGroup {
 		viewer = new Viewer(this.canvas);
 		viewer.setViewingPlatform(viewingPlatform);
 		DirectionalLight headlight = new DirectionalLight();
+		headlight.setInfluencingBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
 		t_rotZ.addChild(headlight);
 		// A large back clip distance keeps distant geometry from being clipped.
 		viewer.getView().setBackClipDistance(10000.0);
@@ -57,8 +60,9 @@ public class Camera extends BranchGroup {
 	}
 	
 	/**
-	 * Moves along the camera's own axes: the step is transformed by rotY·rotX·rotZ·pos before
-	 * being added. pos is included, so any translation it holds is added to the step as well.
+	 * Moves along the camera's own axes: the step is transformed by rotZ·rotY·rotX, the order in
+	 * which the groups are nested, before being added. pos only translates, which leaves a
+	 * vector as it is.
 	 */
 	public void translate(float x, float y, float z) {
 		Vector3f tv1 = new Vector3f(x, y, z);
@@ -71,8 +75,8 @@ public class Camera extends BranchGroup {
 		t_rotX.getTransform(rotX);
 		t_rotY.getTransform(rotY);
 		t_rotZ.getTransform(rotZ);
-		xform.mul(rotY, rotX);
-		xform.mul(rotZ);
+		xform.mul(rotZ, rotY);
+		xform.mul(rotX);
 		xform.mul(pos);
 		xform.transform(tv1);
 		position.x += tv1.x;

@@ -134,7 +134,9 @@ public class DNDComponent implements DragGestureListener, DragSourceListener,
                     m.invoke(dndSourceTarget, new Object[] { obj, dtde });
                     dtde.getDropTargetContext().dropComplete(true);
                 } catch (IllegalAccessException iae) {
+                    dtde.getDropTargetContext().dropComplete(false);
                 } catch (InvocationTargetException ite) {
+                    dtde.getDropTargetContext().dropComplete(false);
                 }
             } catch (NoSuchMethodException nsme) {
                 // There's no drop() method which takes an extra parameter,

@@ -11,15 +11,15 @@ public class FloatField extends JTextField {
         super();
     }
     /**
-     * Empty text reads as 0. Text the filter lets through can still fail to parse, e.g. "1-2" or
-     * "1.2.3" throw NumberFormatException.
+     * Empty text reads as 0, and so does text the filter lets through that is not a number, e.g.
+     * "-", "1-2" or "1.2.3".
      */
     public float getValue() {
         String txt = getText();
         if (txt.length() == 0)
             return 0f;
         else
-            return Float.parseFloat(txt);
+            try { return Float.parseFloat(txt); } catch (NumberFormatException e) { return 0f; }
     }
     public void setValue(float val) {
         setText(val + "");

@@ -18,9 +18,9 @@ public class HeightCellEditor extends DefaultCellEditor {
 
     public Object getCellEditorValue() {
         String val = textField.getText().trim();
-        // Everything but digits and dots is removed, so a sign is lost: "-2.5m" yields 2.5. Input
+        // Everything but digits, dots and minus signs is removed: "-2.5m" yields -2.5. Input
         // with no digits throws NumberFormatException.
-        val = val.replaceAll("[^0-9.]*", ""); // Strip any other characters
+        val = val.replaceAll("[^0-9.-]*", ""); // Strip any other characters
         // than numeric
         return new Height(Float.parseFloat(val));
     }

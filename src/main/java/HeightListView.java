@@ -99,6 +99,7 @@ public class HeightListView extends ListView {
             for (int i = 0; i < sel.length; i++) {
                 Height h = ((HeightList) model.getList()).heightAt(sel[i]);
                 h.setHeight(h.getHeight() + off);
+                model.fireTableRowsUpdated(sel[i], sel[i]);
             }
         }
     }

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,9 +52,8 @@ public abstract class INSTComponent implements Cloneable {
         if (length != 0) {
             // Example: a length of 5 means four name characters followed by one zero byte.
             byte [] pkgarray = new byte[length-1];
-            // A short read is not checked here, so a truncated stream can leave trailing zeros in
-            // the name.
-            is.read(pkgarray, 0, length-1);
+            // Reads the whole name, or throws EOFException at the end of the stream.
+            new DataInputStream(is).readFully(pkgarray, 0, length-1);
             is.read(); // Hopper over den avsluttende nullbyten
             // Decoded with the platform default charset, the same one getBytes() uses in write().
             pkgname = new String(pkgarray);

@@ -18,14 +18,14 @@ public class IntField extends JTextField
     */
    public int getValue()
    {
-      // Empty text reads as 0. Text that passes the input filter but is not a number, such as "-",
-      // "1-2" or " 5", makes Integer.parseInt throw NumberFormatException.
+      // Surrounding spaces are dropped, so " 5" reads as 5. Empty text, and text that passes the
+      // input filter but is not a number, such as "-" or "1-2", read as 0.
       int retvalue = 0;
-      String text = getText();
+      String text = getText().trim();
       if (text.length() == 0)
          retvalue = 0;
       else
-         retvalue = Integer.parseInt(text);
+         try { retvalue = Integer.parseInt(text); } catch (NumberFormatException e) { retvalue = 0; }
       
       return retvalue;
    }

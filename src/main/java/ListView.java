@@ -405,9 +405,12 @@ SimpleDNDSourceTarget, PropertyChangeListener
       
       public Class getColumnClass(int columnIndex)
       {
-         // The column class is taken from the first element. An empty or null list gives null.
+         // The index column holds hex strings. The value column's class is taken from the first
+         // element (Object for a null one); an empty or null list gives null.
+         if (columnIndex == 0)
+            return String.class;
          if (values != null && values.size() >= 1)
-            return values.elementAt(0).getClass();
+            return values.elementAt(0) == null ? Object.class : values.elementAt(0).getClass();
          else
             return null;
       }

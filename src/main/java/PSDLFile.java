@@ -56,7 +56,7 @@ public class PSDLFile {
   // read a file into this PSDLFile or add its data to this PSDLFile
   protected void read(String fileName, Vector texturePaths, boolean append) throws Exception {
     File file;
-    FileInputStream input;
+    FileInputStream input = null;
     byte[] b;
     int vertexOffset = 0;
     int heightOffset = 0;
@@ -153,6 +153,9 @@ public class PSDLFile {
     } catch (Exception e) {
       e.printStackTrace();
       throw e;
+    } finally {
+      if (input != null)
+        input.close();
     }
   }
 
@@ -402,7 +405,12 @@ public class PSDLFile {
   }
 
   public void write(File file, ProgressWindow monitor) throws IOException, PSDLWriteException {
-    write(new FileOutputStream(file), monitor);
+    OutputStream output = new FileOutputStream(file);
+    try {
+      write(output, monitor);
+    } finally {
+      output.close();
+    }
   }
 
   // write the PSDLFile
@@ -410,6 +418,7 @@ public class PSDLFile {
 
     // initialize monitor
     this.monitor = monitor;
+    writeProgress = 0;
     if (this.monitor != null) {
       monitor.setMinimum(0);
       // Write progress counts items rather than bytes: one step per vertex, height, texture, block

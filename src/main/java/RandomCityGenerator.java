@@ -126,10 +126,9 @@ public class RandomCityGenerator extends Thread
                // avgSquareVals/avgDiamondVals rely on that order.
                vertices = new Vertex3D[size][size];
                float z = -(sideLength / 2f);
-               // The step divides by size, not size - 1, so the last row and column stop one step
-               // short of +sideLength/2; with 500 m and size 9 the step is 55.56 m and the grid
-               // spans -250 to 194.4.
-               float xStep = sideLength / (float) size;
+               // size vertices make size - 1 steps, so the grid spans -sideLength/2 to
+               // +sideLength/2; with 500 m and size 9 the step is 62.5 m.
+               float xStep = sideLength / (float) (size - 1);
                float zStep = xStep;
                
                VertexList vertices2 = new VertexList();
@@ -372,9 +371,7 @@ public class RandomCityGenerator extends Thread
          b.addVertex(new PerimeterVertex(coord2offset(x + 1, y + 1, size), n));
       }
       b.addVertex(new PerimeterVertex(coord2offset(x, y + 1, size), n)); // N
-      // Unlike the other three corners, this test leaves out w, so the NW corner is kept with no
-      // neighbour whenever n and nw are both missing.
-      if (n != NO_NEIGHBOR || (n == NO_NEIGHBOR && nw == NO_NEIGHBOR)) // N
+      if (n != NO_NEIGHBOR || (n == NO_NEIGHBOR && w == NO_NEIGHBOR && nw == NO_NEIGHBOR)) // N
       {
          b.addVertex(new PerimeterVertex(coord2offset(x - 1, y + 1, size), n));
       }

@@ -341,13 +341,18 @@ public class RandomCityWizard extends Wizard
 			this.monitor = new ProgressWindow(wizard.mainWindow, "Generating random city");
 			start();
 		}	// Worker(RandomCityWizard)
-		public void setTask(int nextState)
+		public synchronized void setTask(int nextState)
 		{
 			// Sets the task, then wakes the worker out of its IDLE sleep. A task set while the
-			// worker is busy is overwritten when that task ends and resets state to IDLE.
+			// worker is busy runs when that task ends.
 			this.state = nextState;
 			this.interrupt();
 		}	// setTask(int)
+		protected synchronized void taskDone(int task)
+		{
+			if(this.state == task)
+				this.state = IDLE;
+		}	// taskDone(int)
 		public void run()
 		{
 			for(;;)
@@ -360,31 +365,31 @@ public class RandomCityWizard extends Wizard
 						break;
 					case INIT:
 						init();
-						this.state = IDLE;
+						taskDone(INIT);
 						break;
 					case SEED:
-						this.state = IDLE;
+						taskDone(SEED);
 						break;
 					case SMOOTH:
 						smooth();
-						this.state = IDLE;
+						taskDone(SMOOTH);
 						break;
 					case WATER_PREVIEW:
 						waterPreview();
-						this.state = IDLE;
+						taskDone(WATER_PREVIEW);
 						break;
 					case WATER:
 						water();
-						this.state = IDLE;
+						taskDone(WATER);
 						break;
 					case FLATTEN:
-						this.state = IDLE;
+						taskDone(FLATTEN);
 						break;
 					case ROAD:
-						this.state = IDLE;
+						taskDone(ROAD);
 						break;
 					case BUILDING:
-						this.state = IDLE;
+						taskDone(BUILDING);
 						break;
 					// Closes the progress window and ends the thread.
 					case EXIT:
@@ -404,9 +409,9 @@ public class RandomCityWizard extends Wizard
 			this.monitor.open();
 			this.wizard.vertices = new Vertex3D[this.wizard.size][this.wizard.size];
 			start	= -(this.wizard.sideLength / 2);
-			// The spacing is sideLength/size, so the grid spans sideLength minus one step. For 500
-			// and 9, step = 55.56 and x runs from -250 to 194.4.
-			weight	= this.wizard.sideLength / this.wizard.size;
+			// size vertices make size - 1 steps, so the grid spans sideLength. For 500 and 9,
+			// step = 62.5 and x runs from -250 to 250.
+			weight	= this.wizard.sideLength / (this.wizard.size - 1);
 			// create vertices
 			VertexList tmpVertexList = new VertexList();
 			// Float counters for xi and yi are cast back to int for indexing.
@@ -470,9 +475,9 @@ public class RandomCityWizard extends Wizard
 			this.monitor.setNote("Generating surface");
 			this.monitor.setProgress(0);
 			this.monitor.setMinimum(0);
-			// This is a progress range only. For size 9, n/2 = 4 and the natural log gives
-			// (int)1.38 = 1, although the loop below runs 3 passes with jump 4, 2, 1.
-			this.monitor.setMaximum((int)Math.log(n/2));
+			// Progress runs 0 to log2(n/2): for size 9, n/2 = 4 and the loop below runs 3 passes
+			// with jump 4, 2, 1.
+			this.monitor.setMaximum((int)Math.round(Math.log(n/2) / Math.log(2)));
 			this.monitor.open();
 			// jump halves down to 1. This only reaches every vertex when n = size-1 is a power of
 			// two, matching the "(2^n)+1" label on the size field.
@@ -818,9 +823,9 @@ public class RandomCityWizard extends Wizard
 			if(py != 0xffff)
 				block.addVertex(new PerimeterVertex(coord2offset(x+1, y+1, size), py));
 			block.addVertex(new PerimeterVertex(coord2offset(x, y+1, size), py));
-			// This test looks only at nx_py, unlike the other corners, because the same corner is
-			// added again just below when nx_py is set.
-			if(py == 0xffff && nx_py != 0xffff)
+			// As at the other corners, an outer top edge whose left side touches another block
+			// skips the corner here.
+			if(py == 0xffff && (nx != 0xffff || nx_py != 0xffff))
 				;
 			else
 				block.addVertex(new PerimeterVertex(coord2offset(x-1, y+1, size), py));

@@ -147,6 +147,8 @@ public class RoadListView extends ListView
       
       Object[] r = this.getSelectedValues();
       ((RoadList) getList()).roadsSelected(r);
+      for (int i = 0; i < roadSelectionListeners.size(); i++)
+         ((RoadSelectionListener) roadSelectionListeners.elementAt(i)).roadsSelected(r);
    }
 
    public Object drag()

@@ -153,7 +153,7 @@ public class SidewalkStrip extends Shape3D {
         }
 
         
-        for (index = startPoint; index < size; index+= n) {
+        for (index = startPoint; index < n1 * n; index+= n) {
             Point3f p3, p2, p1;
 
             p3 = getPoint(index + off2);

@@ -41,11 +41,9 @@ public class TEX extends TextureLoader
    {
       Image image = null; /* Image to load */
 
-      try
+      // The stream is closed on every path.
+      try (FileInputStream input = new FileInputStream(filename))
       {
-         // The stream is never closed on any path, so each call leaves a file handle open until it
-         // is collected.
-         FileInputStream input = new FileInputStream(filename);
          int found = 0;
          boolean indexed = false;
          boolean transparent = false;

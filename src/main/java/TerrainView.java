@@ -279,7 +279,7 @@ public class TerrainView extends Dialog
 	{
 		Config.getTerrain().removeCamera(camera);
 		Config.removeTerrainView(this);
-		hide();
+		dispose();
 	} /* windowClosing */
 
 	public void windowActivated(WindowEvent e) { }

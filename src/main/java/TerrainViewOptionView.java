@@ -75,12 +75,15 @@ public class TerrainViewOptionView extends ViewOptionPanel
 		if (view != null)
 		{
 			view.setTitle(name.getText());
-			// Fields are parsed as integers; non-numeric text throws NumberFormatException before
-			// visibility is applied.
-			view.setBounds(Integer.parseInt(left.getText()),
-				Integer.parseInt(top.getText()),
-				Integer.parseInt(width.getText()),
-				Integer.parseInt(height.getText()));
+			// Fields are parsed as integers; non-numeric text leaves the bounds as they were.
+			try
+			{
+				view.setBounds(Integer.parseInt(left.getText()),
+					Integer.parseInt(top.getText()),
+					Integer.parseInt(width.getText()),
+					Integer.parseInt(height.getText()));
+			}
+			catch (NumberFormatException e) { }
 			view.setVisible(visible.isSelected());
 		}
 	} /* apply */

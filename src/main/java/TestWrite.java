@@ -209,10 +209,9 @@ public class TestWrite
 	//
 	protected static void addVertex(float x, float z, VertexList vertices)
 	{
-		// r is 0 at the origin, where 1 / r is infinite; the half-step start keeps the grid off
-		// the origin.
+		// r is 0 at the origin, where sin(r * frequency) / r takes its limit, frequency.
 		double r = Math.sqrt(x * x + z * z) / radius;
-		float y = (float) (Math.sin(r * frequency) * (1 / r));
+		float y = (float) (r == 0 ? frequency : Math.sin(r * frequency) * (1 / r));
 
 		vertices.add(new Vertex3D(x, y + yOffset, z));
 	}

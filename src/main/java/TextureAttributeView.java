@@ -79,9 +79,16 @@ public class TextureAttributeView extends BlockAttributeView implements ActionLi
 	//
 	public void actionPerformed(ActionEvent ev)
 	{
-		// The text is read as hex; text that is not hex throws NumberFormatException.
-		attribute.ref = new TextureMapRef(Integer.parseInt(textField.getText(), 16),
-			Config.getTextureList());
+		// The text is read as hex; text that is not hex leaves the attribute as it is.
+		try
+		{
+			attribute.ref = new TextureMapRef(Integer.parseInt(textField.getText(), 16),
+				Config.getTextureList());
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
 
 		((ListView) component.getParent()).dataChanged();
 		setImage();

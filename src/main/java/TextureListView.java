@@ -127,8 +127,8 @@ public class TextureListView extends ListView implements BlockSelectionListener,
 
 				index = texRef.getIndex();
 
-				// skip unset texture
-				if (index == 0xffff)
+				// skip unset texture, or one past the list
+				if (index == 0xffff || index < 0 || index >= nTextures)
 				{
 					continue;
 				}

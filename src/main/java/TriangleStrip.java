@@ -80,7 +80,7 @@ public class TriangleStrip extends Shape3D {
         } else
             tsArray = new TriangleStripArray(numQuads * 2, GeometryArray.COORDINATES, stripCounts);
 
-        for (; xi < numPts; xi += step) {
+        for (; xi < numQuads * step; xi += step) {
             ptv = getPoint(xi + pointsOffset);
 
             // With the offset fixed at 1 this midpoint branch is not taken; nextPtv is the second

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,8 +10,8 @@ public class ULong {
 
 	public static long parseULong(InputStream i) throws IOException {
 		byte b[] = new byte[4];
-		// A short read leaves the remaining bytes zero.
-		i.read(b,0,4);
+		// Reads all four bytes, or throws EOFException at the end of the stream.
+		new DataInputStream(i).readFully(b,0,4);
 		long l=0;
 		// Bytes are combined with b[3] as the highest byte, i.e. little-endian, matching write;
 		// the mask keeps each byte unsigned.

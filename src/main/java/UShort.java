@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +36,7 @@ public class UShort {
 
 	public static UShort parseUShort(InputStream i) throws IOException {
 		byte b[] = new byte[2];
-		i.read(b,0,2);
+		new DataInputStream(i).readFully(b,0,2);
 		char c=0;
 		// Little-endian: b[1] is the high byte, b[0] the low byte, matching write.
 		for(int j=1,k=8; j>=0; --j,k-=8) {

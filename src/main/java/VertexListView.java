@@ -98,12 +98,13 @@ public class VertexListView extends ListView implements VertexRefSelectionListen
 
             // Change all selected vertices.
             int[] selectedIndices = jTable.getSelectedRows();
-            // Vertices are modified in place; the table is not told to refresh here.
+            // Vertices are modified in place, and the table is told of each row.
             for (int i = 0; i < selectedIndices.length; i++) {
                 Vertex3D vertex = ((VertexList)model.getList()).vertexAt(selectedIndices[i]);
                 vertex.x += x;
                 vertex.y += y;
                 vertex.z += z;
+                model.fireTableRowsUpdated(selectedIndices[i], selectedIndices[i]);
             }
         }
     }

@@ -21,4 +21,20 @@ public class VertexRefCellEditor extends DefaultCellEditor {
 
         return new VertexRef(index);
     }
+
+    /**
+     * Text that isn't hexadecimal keeps the editor open.
+     */
+    public boolean stopCellEditing()
+    {
+        try
+        {
+            getCellEditorValue();
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
+        return super.stopCellEditing();
+    }
 }

@@ -48,7 +48,7 @@ public class ViewOptionPanel extends JPanel
 		GridBagConstraints c = new GridBagConstraints();
 		c.anchor = GridBagConstraints.SOUTH;
 		c.weightx = 0.0;
-		c.weighty = 0.0;
+		c.weighty = 1.0;
 		c.fill = GridBagConstraints.BOTH;
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		c.gridheight = GridBagConstraints.REMAINDER;
@@ -136,13 +136,16 @@ public class ViewOptionPanel extends JPanel
 		if(view == null) return;
 
 		view.setTitle( name.getText() );
-		// Integer.parseInt throws NumberFormatException on blank or non-numeric input, after the
-		// title has already been set.
-		view.reshape(
-				Integer.parseInt(left.getText()),
-				Integer.parseInt(top.getText()),
-				Integer.parseInt(width.getText()),
-				Integer.parseInt(height.getText()));
+		// Blank or non-numeric input leaves the bounds as they were.
+		try
+		{
+			view.reshape(
+					Integer.parseInt(left.getText()),
+					Integer.parseInt(top.getText()),
+					Integer.parseInt(width.getText()),
+					Integer.parseInt(height.getText()));
+		}
+		catch (NumberFormatException e) { }
 	}
 
 	static Class loadClass(String name)

@@ -61,6 +61,8 @@ public class ViewOptionTab extends JPanel implements ActionListener, OptionTab
 		// An empty JPanel fills the slot when nothing is selected, for example when the list is
 		// empty.
 		add(optionView == null ? new JPanel() : optionView, c);
+		revalidate();
+		repaint();
 	}
 
 	public void actionPerformed(ActionEvent e)

@@ -40,6 +40,8 @@ public abstract class WizardStep extends JPanel
 			title.add(iconLabel);
 		}
 		else iconLabel = null;
+		title.revalidate();
+		title.repaint();
 	}
 
 	public abstract void next();

@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JOptionPane;
@@ -118,6 +119,25 @@ public class MainWindowTest
 			details.attribs.jTable.setRowSelectionInterval(i, i);
 			assertEquals(views[i], details.attribs.getDataView().getClass().getName());
 		}
+		// A reference that isn't hexadecimal keeps its cell in editing.
+		details.attribs.jTable.setRowSelectionInterval(2, 2);
+		final JTable refs = ((VertexListAttributeView) details.attribs.getDataView()).vertices.jTable;
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				refs.editCellAt(0, 1);
+				((JTextField) refs.getEditorComponent()).setText("zz");
+				assertFalse(refs.getCellEditor().stopCellEditing());
+				refs.getCellEditor().cancelCellEditing();
+			}
+		});
+		// A divided road's view shows each of its flags.
+		Attribute00c0 divided = new Attribute00c0();
+		divided.tRef = new TextureMapRef(0, Config.getTextureList());
+		Attribute00c0View dividedView = (Attribute00c0View) BlockAttributeView.getInstance(divided);
+		assertSame(dividedView.panel, dividedView.closeStart.getParent());
+		assertSame(dividedView.panel, dividedView.closeEnd.getParent());
 		// Editing in an attribute view stores the value and tells the attribute list.
 		details.attribs.jTable.setRowSelectionInterval(0, 0);
 		TextureAttributeView texture = (TextureAttributeView) details.attribs.getDataView();
@@ -200,6 +220,18 @@ public class MainWindowTest
 		answer.result();
 		assertEquals("1.5m", Config.getHeightList().heightAt(0).toString());
 		assertEquals("8.5m", Config.getHeightList().heightAt(1).toString());
+
+		final JTable table = frame.getView().jTable;
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				table.editCellAt(0, 1);
+				((JTextField) table.getEditorComponent()).setText("-2.5m");
+				table.getCellEditor().stopCellEditing();
+			}
+		});
+		assertEquals("-2.5m", Config.getHeightList().heightAt(0).toString());
 		frame.doDefaultCloseAction();
 	}
 
@@ -269,7 +301,10 @@ public class MainWindowTest
 	@Test
 	public void testAppendShiftsTheAppendedReferences() throws Exception
 	{
-		String file = TestSupport.write(TestSupport.smallPSDL());
+		PSDLFile psdl = TestSupport.smallPSDL();
+		// A texture reference that is unset stays unset.
+		psdl.getBlocks().blockAt(2).addAttribute(TestSupport.texture(-1, psdl.getTextures()));
+		String file = TestSupport.write(psdl);
 		window.openPSDL(file);
 		window.appendPSDL(file);
 
@@ -287,6 +322,7 @@ public class MainWindowTest
 		assertEquals(22, ((Attribute0080) blocks.blockAt(5).getAttributes().attributeAt(2))
 			.getVertexRefs().referenceAt(7).getIndex());
 		assertEquals(3, ((Attribute005e) blocks.blockAt(6).getAttributes().attributeAt(0)).h1.getIndex());
+		assertEquals(0xffff, ((TextureAttribute) blocks.blockAt(6).getAttributes().attributeAt(1)).ref.getIndex());
 		Road road = Config.getRoadList().roadAt(1);
 		assertEquals(13, road.getStartVertex(0).getIndex());
 		assertEquals(5, road.getBlockRef(0).getIndex());
@@ -414,18 +450,19 @@ public class MainWindowTest
 	{
 		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
 		ListViewFrame frame = window.addListView(new BlockListView("Blocks"));
-		BlockSearch search = BlockListView.blockSearch;
+		final BlockSearch search = BlockListView.blockSearch;
 		search.textures.setText("1");
-		search.actionPerformed(new ActionEvent(search, 0, "Find"));
+		// As a click does: on the event thread.
+		SwingUtilities.invokeAndWait(() -> search.actionPerformed(new ActionEvent(search, 0, "Find")));
 		assertArrayEquals(new int[] { 1 }, frame.getView().getSelectedIndices());
 
 		search.textures.setText("");
 		search.attributes.setText("5e");
-		search.actionPerformed(new ActionEvent(search, 0, "Find next"));
+		SwingUtilities.invokeAndWait(() -> search.actionPerformed(new ActionEvent(search, 0, "Find next")));
 		assertArrayEquals(new int[] { 2 }, frame.getView().getSelectedIndices());
 
 		TestSupport.Answer answer = new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
-		search.actionPerformed(new ActionEvent(search, 0, "Find next"));
+		SwingUtilities.invokeAndWait(() -> search.actionPerformed(new ActionEvent(search, 0, "Find next")));
 		assertEquals("No match found.", answer.result());
 		frame.doDefaultCloseAction();
 	}
@@ -473,6 +510,10 @@ public class MainWindowTest
 		Point from = points[0], to = points[1];
 		robot.mouseMove(from.x, from.y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		// Along the row first: drags that a busy event queue merges would otherwise reach the
+		// row above and add it to the selection before the drag starts.
+		for (int i = 1; i <= 5; i++)
+			robot.mouseMove(from.x + 4 * i, from.y);
 		for (int i = 1; i <= 40; i++)
 			robot.mouseMove(from.x + (to.x - from.x) * i / 40, from.y + (to.y - from.y) * i / 40);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
@@ -504,13 +545,21 @@ public class MainWindowTest
 	public void testOptionsApplyCancelAndSave() throws Exception
 	{
 		Terrain terrain = Config.getTerrain();
+		ListViewFrame blocks = window.addListView(new BlockListView("Blocks"));
 		OptionDialog dialog = new OptionDialog(window);
+		// A blank place leaves the view where it was; the rest is applied.
+		JComboBox views = ((ViewOptionTab) dialog.tabs.getComponentAt(1)).viewList;
+		ViewOptionPanel panel = (ViewOptionPanel) views.getItemAt(views.getItemCount() - 1);
+		panel.name.setText("Renamed");
+		panel.left.setText("");
+
 		TerrainOptionTab tab = (TerrainOptionTab) dialog.tabs.getComponentAt(5);
 		tab.drawingMode.setSelectedIndex(Terrain.LINES);
 		tab.showBlockIndices.setSelected(true);
 		dialog.actionPerformed(new ActionEvent(dialog, 0, "Apply"));
 		assertEquals(Terrain.LINES, terrain.getDrawingMode());
 		assertTrue(terrain.getShowBlockIndices());
+		assertEquals("Renamed", blocks.getTitle());
 
 		tab.drawingMode.setSelectedIndex(Terrain.POINTS);
 		dialog.actionPerformed(new ActionEvent(dialog, 0, "Cancel"));
@@ -527,6 +576,7 @@ public class MainWindowTest
 		assertEquals(Terrain.FILLED, terrain.getDrawingMode());
 		String options = new String(Files.readAllBytes(Paths.get(Config.optionsFile)));
 		assertTrue(options.contains("OPEN_PATH=\"/cities\""));
+		blocks.doDefaultCloseAction();
 	}
 
 	@Test
@@ -534,11 +584,21 @@ public class MainWindowTest
 	{
 		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
 		ListViewFrame frame = window.addListView(new BlockListView("Blocks"));
-		new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION));
+		new TestSupport.Answer(Integer.valueOf(JOptionPane.OK_OPTION))
+		{
+			protected void answer(JOptionPane pane)
+			{
+				// Spaces around a size are dropped.
+				((JTextField) ((java.awt.Container) pane.getMessage()).getComponent(3)).setText(" 9 ");
+			}
+		};
 		RandomCityGenerator generator = new RandomCityGenerator(window);
 		generator.join(20000);
 
 		assertEquals(81, Config.getVertexList().size());
+		// The grid spans the side length, 500 m, centred on the origin.
+		assertEquals(-250f, Config.getVertexList().vertexAt(0).x, 1e-3f);
+		assertEquals(250f, Config.getVertexList().vertexAt(80).z, 1e-3f);
 		assertEquals(16, Config.getBlockList().size());
 		assertSame(Config.getBlockList(), frame.getView().getList());
 		assertTrue(Config.getVertexList().vertexAt(40).y != 0f);
@@ -588,6 +648,18 @@ public class MainWindowTest
 		assertTrue(TestSupport.waitFor(idle));
 		assertNotSame(level, terrain.level);
 		wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		assertTrue(TestSupport.waitFor(idle));
+		assertNotSame(edges, terrain.edges);
+
+		// >> pressed while the preview still runs is done after it.
+		wizard.actionPerformed(new ActionEvent(wizard, 0, "prev"));
+		edges = terrain.edges;
+		synchronized (terrain)
+		{
+			water.actionPerformed(new ActionEvent(water, 0, "preview"));
+			assertTrue(TestSupport.waitFor(() -> wizard.worker.getState() == Thread.State.BLOCKED));
+			wizard.actionPerformed(new ActionEvent(wizard, 0, "next"));
+		}
 		assertTrue(TestSupport.waitFor(idle));
 		assertNotSame(edges, terrain.edges);
 

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -32,6 +33,9 @@ public class PSDLFileTest
 			assertEquals(expected[i], refs.referenceAt(i).getIndex());
 		assertEquals(45, block.getPerimeter().perimeterAt(1).getConnectingBlock());
 		assertEquals(1, block.getPerimeter().perimeterAt(3).getConnectingBlock());
+		// The vertex at the origin has the height the curve tends to there.
+		for (int i = 0; i < psdl.getVertices().size(); i++)
+			assertFalse(Float.isNaN(psdl.getVertices().vertexAt(i).y));
 	}
 
 	@Test
@@ -91,8 +95,17 @@ public class PSDLFileTest
 	@Test
 	public void testWriteErrorNamesBlockAndAttribute() throws Exception
 	{
+		assertWriteFails(new Attribute000b(),
+			"Block 2, attribute 1: Attribute 0x000b must have six vertices.");
+		// Attributes read with four references and no count word take no other number.
+		assertWriteFails(TestSupport.refs(new Attribute00a4(), new int[] { 0, 1, 5 }),
+			"Block 2, attribute 1: Attribute 0x00a4 must have four vertices.");
+	}
+
+	protected void assertWriteFails(BlockAttribute attribute, String message) throws Exception
+	{
 		PSDLFile psdl = TestSupport.smallPSDL();
-		psdl.getBlocks().blockAt(2).getAttributes().add(new Attribute000b());
+		psdl.getBlocks().blockAt(2).getAttributes().add(attribute);
 		try
 		{
 			psdl.write(TestSupport.tempFile(".psdl"), null);
@@ -100,8 +113,7 @@ public class PSDLFileTest
 		}
 		catch (PSDLWriteException e)
 		{
-			assertEquals("Block 2, attribute 1: Attribute 0x000b must have six vertices.",
-				e.getMessage());
+			assertEquals(message, e.getMessage());
 		}
 	}
 

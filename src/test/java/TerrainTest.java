@@ -54,12 +54,17 @@ public class TerrainTest
 	@Test
 	public void testEachAttributeIsDrawnWithItsShape()
 	{
+		// A reference past the last whole cross section is left out of a strip.
+		((Attribute0008) psdl.getBlocks().blockAt(0).getAttributes().attributeAt(2))
+			.getVertexRefs().add(new VertexRef((char) 8));
+		psdl.getBlocks().blockAt(3).addAttribute(
+			TestSupport.refs(new Attribute0024(), new int[] { 8, 9, 4, 5, 0 }));
 		BranchGroup scene = terrain.createScene(psdl.getVertices(), psdl.getHeights(),
 			psdl.getBlocks(), null);
 		assertEquals("[TriangleFan, SidewalkStrip]", children(scene.getChild(0)));
 		assertEquals("[Shape_Roadsection]", children(scene.getChild(1)));
 		assertEquals("[Shape_Facade]", children(scene.getChild(2)));
-		assertEquals("[TriangleFan]", children(scene.getChild(3)));
+		assertEquals("[TriangleFan, TriangleStrip]", children(scene.getChild(3)));
 		// The roof lies flat at its height.
 		Shape3D roof = (Shape3D) ((Group) scene.getChild(3)).getChild(0);
 		Point3f point = new Point3f();
