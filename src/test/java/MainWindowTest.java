@@ -121,17 +121,8 @@ public class MainWindowTest
 		}
 		// A reference that isn't hexadecimal keeps its cell in editing.
 		details.attribs.jTable.setRowSelectionInterval(2, 2);
-		final JTable refs = ((VertexListAttributeView) details.attribs.getDataView()).vertices.jTable;
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				refs.editCellAt(0, 1);
-				((JTextField) refs.getEditorComponent()).setText("zz");
-				assertFalse(refs.getCellEditor().stopCellEditing());
-				refs.getCellEditor().cancelCellEditing();
-			}
-		});
+		assertFalse(edit(((VertexListAttributeView) details.attribs.getDataView()).vertices.jTable,
+			0, "zz"));
 		// A divided road's view shows each of its flags.
 		Attribute00c0 divided = new Attribute00c0();
 		divided.tRef = new TextureMapRef(0, Config.getTextureList());
@@ -166,21 +157,30 @@ public class MainWindowTest
 		frame.doDefaultCloseAction();
 	}
 
+	/**
+	 * Types the text into the row's value cell and ends the edit, as a user does on the event
+	 * thread; an edit the editor refuses is cancelled. Returns whether the edit was taken.
+	 */
+	protected boolean edit(final JTable table, final int row, final String text) throws Exception
+	{
+		final boolean[] taken = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			table.editCellAt(row, 1);
+			((JTextField) table.getEditorComponent()).setText(text);
+			taken[0] = table.getCellEditor().stopCellEditing();
+			if (!taken[0])
+				table.getCellEditor().cancelCellEditing();
+		});
+		return taken[0];
+	}
+
 	@Test
 	public void testVertexListEditAddRemoveTranslate() throws Exception
 	{
 		window.openPSDL(TestSupport.write(TestSupport.smallPSDL()));
 		ListViewFrame frame = window.addListView(new VertexListView("Vertices"));
 		final JTable table = frame.getView().jTable;
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				table.editCellAt(1, 1);
-				((JTextField) table.getEditorComponent()).setText("1.5, -2, 3");
-				table.getCellEditor().stopCellEditing();
-			}
-		});
+		edit(table, 1, "1.5, -2, 3");
 		assertEquals("1.5, -2.0, 3.0", Config.getVertexList().vertexAt(1).toString());
 
 		table.setRowSelectionInterval(1, 2);
@@ -221,16 +221,7 @@ public class MainWindowTest
 		assertEquals("1.5m", Config.getHeightList().heightAt(0).toString());
 		assertEquals("8.5m", Config.getHeightList().heightAt(1).toString());
 
-		final JTable table = frame.getView().jTable;
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				table.editCellAt(0, 1);
-				((JTextField) table.getEditorComponent()).setText("-2.5m");
-				table.getCellEditor().stopCellEditing();
-			}
-		});
+		edit(frame.getView().jTable, 0, "-2.5m");
 		assertEquals("-2.5m", Config.getHeightList().heightAt(0).toString());
 		frame.doDefaultCloseAction();
 	}
