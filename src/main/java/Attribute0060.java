@@ -33,8 +33,8 @@ public class Attribute0060 extends VertexListAttribute {
   }
 
   public void addOffsets(int vertexOffset, int heightOffset,
-                         int tmoffset, int lmapoffset) {
-    super.addOffsets(vertexOffset, heightOffset, tmoffset, lmapoffset);
+                         int textureOffset, int blockOffset) {
+    super.addOffsets(vertexOffset, heightOffset, textureOffset, blockOffset);
     height.setIndex((char)(height.getIndex() + heightOffset));
   }
 

@@ -126,9 +126,9 @@ public class Attribute00c0 extends RoadAttribute
 
 	// Add the vertex offset to the vertex references and the texture offset to the texture map
 	// index
-	public void addOffsets(int defaultOffset, int roadOffset, int textureOffset, int miscOffset)
+	public void addOffsets(int vertexOffset, int heightOffset, int textureOffset, int blockOffset)
 	{
-		super.addOffsets(defaultOffset, roadOffset, textureOffset, miscOffset);
+		super.addOffsets(vertexOffset, heightOffset, textureOffset, blockOffset);
 		// Add texture offset to texture reference
 		tRef.setIndex((char)(textureOffset + tRef.getIndex()));
 	}

@@ -37,13 +37,13 @@ public class AttributeFacade extends VertexListAttribute {
 	}
 
 	/**
-	 * The height indices are shifted by ly, the same offset used for heights elsewhere. The char
-	 * cast wraps sums above 0xFFFF.
+	 * The height indices are shifted by heightOffset, the same offset used for heights elsewhere.
+	 * The char cast wraps sums above 0xFFFF.
 	 */
-	public void addOffsets(int lx, int ly, int vertexOffset, int texRefOffset) {
-		super.addOffsets(lx, ly, vertexOffset, texRefOffset);
-		h0.setIndex((char)(h0.getIndex() + ly));
-		h1.setIndex((char)(h1.getIndex() + ly));
+	public void addOffsets(int vertexOffset, int heightOffset, int textureOffset, int blockOffset) {
+		super.addOffsets(vertexOffset, heightOffset, textureOffset, blockOffset);
+		h0.setIndex((char)(h0.getIndex() + heightOffset));
+		h1.setIndex((char)(h1.getIndex() + heightOffset));
 	}
 	
 	/**

@@ -121,101 +121,98 @@ public class BlockAttribute {
     public Vector data = new Vector();
 
     /**
-     * Builds the table from id to subclass. Each class name is resolved with Class.forName, and
-     * the result is cached in its static field. If any name is missing, NoClassDefFoundError
-     * escapes from init, and attributeTypes is left holding a half-filled table that is not null,
-     * so later calls do not retry.
+     * Builds the table from id to subclass.
      */
     protected static void init() {
 	attributeTypes = new Hashtable();
-	attributeTypes.put(new Character(ATTRIBUTE_0002), attribute0002Class == null ? (attribute0002Class = loadClass("Attribute0002")) : attribute0002Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0003), attribute0003Class == null ? (attribute0003Class = loadClass("Attribute0003")) : attribute0003Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0004), attribute0004Class == null ? (attribute0004Class = loadClass("Attribute0004")) : attribute0004Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0005), attribute0005Class == null ? (attribute0005Class = loadClass("Attribute0005")) : attribute0005Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0006), attribute0006Class == null ? (attribute0006Class = loadClass("Attribute0006")) : attribute0006Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0007), attribute0007Class == null ? (attribute0007Class = loadClass("Attribute0007")) : attribute0007Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0008), attribute0008Class == null ? (attribute0008Class = loadClass("Attribute0008")) : attribute0008Class);
-	attributeTypes.put(new Character(ATTRIBUTE_000a), attribute000aClass == null ? (attribute000aClass = loadClass("Attribute000a")) : attribute000aClass);
-	attributeTypes.put(new Character(ATTRIBUTE_000b), attribute000bClass == null ? (attribute000bClass = loadClass("Attribute000b")) : attribute000bClass);
-	attributeTypes.put(new Character(ATTRIBUTE_000c), attribute000cClass == null ? (attribute000cClass = loadClass("Attribute000c")) : attribute000cClass);
-	attributeTypes.put(new Character(ATTRIBUTE_000d), attribute000dClass == null ? (attribute000dClass = loadClass("Attribute000d")) : attribute000dClass);
-	attributeTypes.put(new Character(ATTRIBUTE_000e), attribute000eClass == null ? (attribute000eClass = loadClass("Attribute000e")) : attribute000eClass);
-	attributeTypes.put(new Character(ATTRIBUTE_000f), attribute000fClass == null ? (attribute000fClass = loadClass("Attribute000f")) : attribute000fClass);
-	attributeTypes.put(new Character(ATTRIBUTE_001c), attribute001cClass == null ? (attribute001cClass = loadClass("Attribute001c")) : attribute001cClass);
-	attributeTypes.put(new Character(ATTRIBUTE_0024), attribute0024Class == null ? (attribute0024Class = loadClass("Attribute0024")) : attribute0024Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0029), attribute0029Class == null ? (attribute0029Class = loadClass("Attribute0029")) : attribute0029Class);
-	attributeTypes.put(new Character(ATTRIBUTE_002a), attribute002aClass == null ? (attribute002aClass = loadClass("Attribute002a")) : attribute002aClass);
-	attributeTypes.put(new Character(ATTRIBUTE_002b), attribute002bClass == null ? (attribute002bClass = loadClass("Attribute002b")) : attribute002bClass);
-	attributeTypes.put(new Character(ATTRIBUTE_002c), attribute002cClass == null ? (attribute002cClass = loadClass("Attribute002c")) : attribute002cClass);
-	attributeTypes.put(new Character(ATTRIBUTE_002d), attribute002dClass == null ? (attribute002dClass = loadClass("Attribute002d")) : attribute002dClass);
-	attributeTypes.put(new Character(ATTRIBUTE_002e), attribute002eClass == null ? (attribute002eClass = loadClass("Attribute002e")) : attribute002eClass);
-	attributeTypes.put(new Character(ATTRIBUTE_002f), attribute002fClass == null ? (attribute002fClass = loadClass("Attribute002f")) : attribute002fClass);
-	attributeTypes.put(new Character(ATTRIBUTE_0030), attribute0030Class == null ? (attribute0030Class = loadClass("Attribute0030")) : attribute0030Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0031), attribute0031Class == null ? (attribute0031Class = loadClass("Attribute0031")) : attribute0031Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0032), attribute0032Class == null ? (attribute0032Class = loadClass("Attribute0032")) : attribute0032Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0033), attribute0033Class == null ? (attribute0033Class = loadClass("Attribute0033")) : attribute0033Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0034), attribute0034Class == null ? (attribute0034Class = loadClass("Attribute0034")) : attribute0034Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0035), attribute0035Class == null ? (attribute0035Class = loadClass("Attribute0035")) : attribute0035Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0036), attribute0036Class == null ? (attribute0036Class = loadClass("Attribute0036")) : attribute0036Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0037), attribute0037Class == null ? (attribute0037Class = loadClass("Attribute0037")) : attribute0037Class);
-	attributeTypes.put(new Character(ATTRIBUTE_003c), attribute003cClass == null ? (attribute003cClass = loadClass("Attribute003c")) : attribute003cClass);
-	attributeTypes.put(new Character(ATTRIBUTE_0040), attribute0040Class == null ? (attribute0040Class = loadClass("Attribute0040")) : attribute0040Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0042), attribute0042Class == null ? (attribute0042Class = loadClass("Attribute0042")) : attribute0042Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0043), attribute0043Class == null ? (attribute0043Class = loadClass("Attribute0043")) : attribute0043Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0044), attribute0044Class == null ? (attribute0044Class = loadClass("Attribute0044")) : attribute0044Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0045), attribute0045Class == null ? (attribute0045Class = loadClass("Attribute0045")) : attribute0045Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0046), attribute0046Class == null ? (attribute0046Class = loadClass("Attribute0046")) : attribute0046Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0047), attribute0047Class == null ? (attribute0047Class = loadClass("Attribute0047")) : attribute0047Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0048), attribute0048Class == null ? (attribute0048Class = loadClass("Attribute0048")) : attribute0048Class);
-	attributeTypes.put(new Character(ATTRIBUTE_004b), attribute004bClass == null ? (attribute004bClass = loadClass("Attribute004b")) : attribute004bClass);
-	attributeTypes.put(new Character(TEXTURE_ATTRIBUTE), textureAttributeClass == null ? (textureAttributeClass = loadClass("TextureAttribute")) : textureAttributeClass);
-	attributeTypes.put(new Character(ATTRIBUTE_0051), attribute0051Class == null ? (attribute0051Class = loadClass("Attribute0051")) : attribute0051Class);
-	attributeTypes.put(new Character(ATTRIBUTE_005e), attribute005eClass == null ? (attribute005eClass = loadClass("Attribute005e")) : attribute005eClass);
-	attributeTypes.put(new Character(ATTRIBUTE_0060), attribute0060Class == null ? (attribute0060Class = loadClass("Attribute0060")) : attribute0060Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0062), attribute0062Class == null ? (attribute0062Class = loadClass("Attribute0062")) : attribute0062Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0063), attribute0063Class == null ? (attribute0063Class = loadClass("Attribute0063")) : attribute0063Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0064), attribute0064Class == null ? (attribute0064Class = loadClass("Attribute0064")) : attribute0064Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0065), attribute0065Class == null ? (attribute0065Class = loadClass("Attribute0065")) : attribute0065Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0066), attribute0066Class == null ? (attribute0066Class = loadClass("Attribute0066")) : attribute0066Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0067), attribute0067Class == null ? (attribute0067Class = loadClass("Attribute0067")) : attribute0067Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0080), attribute0080Class == null ? (attribute0080Class = loadClass("Attribute0080")) : attribute0080Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0082), attribute0082Class == null ? (attribute0082Class = loadClass("Attribute0082")) : attribute0082Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0083), attribute0083Class == null ? (attribute0083Class = loadClass("Attribute0083")) : attribute0083Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0084), attribute0084Class == null ? (attribute0084Class = loadClass("Attribute0084")) : attribute0084Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0085), attribute0085Class == null ? (attribute0085Class = loadClass("Attribute0085")) : attribute0085Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0086), attribute0086Class == null ? (attribute0086Class = loadClass("Attribute0086")) : attribute0086Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0087), attribute0087Class == null ? (attribute0087Class = loadClass("Attribute0087")) : attribute0087Class);
-	attributeTypes.put(new Character(ATTRIBUTE_008b), attribute008bClass == null ? (attribute008bClass = loadClass("Attribute008b")) : attribute008bClass);
-	attributeTypes.put(new Character(ATTRIBUTE_008c), attribute008cClass == null ? (attribute008cClass = loadClass("Attribute008c")) : attribute008cClass);
-	attributeTypes.put(new Character(ATTRIBUTE_0090), attribute0090Class == null ? (attribute0090Class = loadClass("Attribute0090")) : attribute0090Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0092), attribute0092Class == null ? (attribute0092Class = loadClass("Attribute0092")) : attribute0092Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0093), attribute0093Class == null ? (attribute0093Class = loadClass("Attribute0093")) : attribute0093Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0094), attribute0094Class == null ? (attribute0094Class = loadClass("Attribute0094")) : attribute0094Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0095), attribute0095Class == null ? (attribute0095Class = loadClass("Attribute0095")) : attribute0095Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0096), attribute0096Class == null ? (attribute0096Class = loadClass("Attribute0096")) : attribute0096Class);
-	attributeTypes.put(new Character(ATTRIBUTE_0097), attribute0097Class == null ? (attribute0097Class = loadClass("Attribute0097")) : attribute0097Class);
-	attributeTypes.put(new Character(ATTRIBUTE_009c), attribute009cClass == null ? (attribute009cClass = loadClass("Attribute009c")) : attribute009cClass);
-	attributeTypes.put(new Character(ATTRIBUTE_00a4), attribute00a4Class == null ? (attribute00a4Class = loadClass("Attribute00a4")) : attribute00a4Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00a9), attribute00a9Class == null ? (attribute00a9Class = loadClass("Attribute00a9")) : attribute00a9Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00aa), attribute00aaClass == null ? (attribute00aaClass = loadClass("Attribute00aa")) : attribute00aaClass);
-	attributeTypes.put(new Character(ATTRIBUTE_00ab), attribute00abClass == null ? (attribute00abClass = loadClass("Attribute00ab")) : attribute00abClass);
-	attributeTypes.put(new Character(ATTRIBUTE_00b0), attribute00b0Class == null ? (attribute00b0Class = loadClass("Attribute00b0")) : attribute00b0Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b1), attribute00b1Class == null ? (attribute00b1Class = loadClass("Attribute00b1")) : attribute00b1Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b2), attribute00b2Class == null ? (attribute00b2Class = loadClass("Attribute00b2")) : attribute00b2Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b3), attribute00b3Class == null ? (attribute00b3Class = loadClass("Attribute00b3")) : attribute00b3Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b4), attribute00b4Class == null ? (attribute00b4Class = loadClass("Attribute00b4")) : attribute00b4Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b5), attribute00b5Class == null ? (attribute00b5Class = loadClass("Attribute00b5")) : attribute00b5Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b6), attribute00b6Class == null ? (attribute00b6Class = loadClass("Attribute00b6")) : attribute00b6Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00b7), attribute00b7Class == null ? (attribute00b7Class = loadClass("Attribute00b7")) : attribute00b7Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c0), attribute00c0Class == null ? (attribute00c0Class = loadClass("Attribute00c0")) : attribute00c0Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c2), attribute00c2Class == null ? (attribute00c2Class = loadClass("Attribute00c2")) : attribute00c2Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c3), attribute00c3Class == null ? (attribute00c3Class = loadClass("Attribute00c3")) : attribute00c3Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c4), attribute00c4Class == null ? (attribute00c4Class = loadClass("Attribute00c4")) : attribute00c4Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c5), attribute00c5Class == null ? (attribute00c5Class = loadClass("Attribute00c5")) : attribute00c5Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c6), attribute00c6Class == null ? (attribute00c6Class = loadClass("Attribute00c6")) : attribute00c6Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00c7), attribute00c7Class == null ? (attribute00c7Class = loadClass("Attribute00c7")) : attribute00c7Class);
-	attributeTypes.put(new Character(ATTRIBUTE_00de), attribute00deClass == null ? (attribute00deClass = loadClass("Attribute00de")) : attribute00deClass);
-	attributeTypes.put(new Character(ATTRIBUTE_00e3), attribute00e3Class == null ? (attribute00e3Class = loadClass("Attribute00e3")) : attribute00e3Class);
+	attributeTypes.put(new Character(ATTRIBUTE_0002), Attribute0002.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0003), Attribute0003.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0004), Attribute0004.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0005), Attribute0005.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0006), Attribute0006.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0007), Attribute0007.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0008), Attribute0008.class);
+	attributeTypes.put(new Character(ATTRIBUTE_000a), Attribute000a.class);
+	attributeTypes.put(new Character(ATTRIBUTE_000b), Attribute000b.class);
+	attributeTypes.put(new Character(ATTRIBUTE_000c), Attribute000c.class);
+	attributeTypes.put(new Character(ATTRIBUTE_000d), Attribute000d.class);
+	attributeTypes.put(new Character(ATTRIBUTE_000e), Attribute000e.class);
+	attributeTypes.put(new Character(ATTRIBUTE_000f), Attribute000f.class);
+	attributeTypes.put(new Character(ATTRIBUTE_001c), Attribute001c.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0024), Attribute0024.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0029), Attribute0029.class);
+	attributeTypes.put(new Character(ATTRIBUTE_002a), Attribute002a.class);
+	attributeTypes.put(new Character(ATTRIBUTE_002b), Attribute002b.class);
+	attributeTypes.put(new Character(ATTRIBUTE_002c), Attribute002c.class);
+	attributeTypes.put(new Character(ATTRIBUTE_002d), Attribute002d.class);
+	attributeTypes.put(new Character(ATTRIBUTE_002e), Attribute002e.class);
+	attributeTypes.put(new Character(ATTRIBUTE_002f), Attribute002f.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0030), Attribute0030.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0031), Attribute0031.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0032), Attribute0032.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0033), Attribute0033.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0034), Attribute0034.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0035), Attribute0035.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0036), Attribute0036.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0037), Attribute0037.class);
+	attributeTypes.put(new Character(ATTRIBUTE_003c), Attribute003c.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0040), Attribute0040.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0042), Attribute0042.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0043), Attribute0043.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0044), Attribute0044.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0045), Attribute0045.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0046), Attribute0046.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0047), Attribute0047.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0048), Attribute0048.class);
+	attributeTypes.put(new Character(ATTRIBUTE_004b), Attribute004b.class);
+	attributeTypes.put(new Character(TEXTURE_ATTRIBUTE), TextureAttribute.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0051), Attribute0051.class);
+	attributeTypes.put(new Character(ATTRIBUTE_005e), Attribute005e.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0060), Attribute0060.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0062), Attribute0062.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0063), Attribute0063.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0064), Attribute0064.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0065), Attribute0065.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0066), Attribute0066.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0067), Attribute0067.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0080), Attribute0080.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0082), Attribute0082.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0083), Attribute0083.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0084), Attribute0084.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0085), Attribute0085.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0086), Attribute0086.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0087), Attribute0087.class);
+	attributeTypes.put(new Character(ATTRIBUTE_008b), Attribute008b.class);
+	attributeTypes.put(new Character(ATTRIBUTE_008c), Attribute008c.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0090), Attribute0090.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0092), Attribute0092.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0093), Attribute0093.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0094), Attribute0094.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0095), Attribute0095.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0096), Attribute0096.class);
+	attributeTypes.put(new Character(ATTRIBUTE_0097), Attribute0097.class);
+	attributeTypes.put(new Character(ATTRIBUTE_009c), Attribute009c.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00a4), Attribute00a4.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00a9), Attribute00a9.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00aa), Attribute00aa.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00ab), Attribute00ab.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b0), Attribute00b0.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b1), Attribute00b1.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b2), Attribute00b2.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b3), Attribute00b3.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b4), Attribute00b4.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b5), Attribute00b5.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b6), Attribute00b6.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00b7), Attribute00b7.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c0), Attribute00c0.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c2), Attribute00c2.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c3), Attribute00c3.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c4), Attribute00c4.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c5), Attribute00c5.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c6), Attribute00c6.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00c7), Attribute00c7.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00de), Attribute00de.class);
+	attributeTypes.put(new Character(ATTRIBUTE_00e3), Attribute00e3.class);
     }
 
     public BlockAttribute() {
@@ -261,7 +258,7 @@ public class BlockAttribute {
 	    // write.
 	    Class attributeClass = (Class)attributeTypes.get(new Character(id));
 	    if (attributeClass == null) 
-		attributeClass = blockAttributeClass == null ? (blockAttributeClass = loadClass("BlockAttribute")) : blockAttributeClass;
+		attributeClass = BlockAttribute.class;
 	    // Every registered class needs a public no-argument constructor. Without one, this line
 	    // raises the exception that is logged below.
 	    BlockAttribute attribute = (BlockAttribute)attributeClass.newInstance();
@@ -319,7 +316,7 @@ public class BlockAttribute {
 	// The id goes out first as a single word, followed by every data word in order. The output is
 	// therefore getLength() words long, which is the layout read expects after the id has been
 	// consumed.
-	UShort.write((char)id , outputStream);
+	UShort.write(id, outputStream);
 	for (int i = 0 ; i < data.size() ; i++)
 	    ((UShort)data.elementAt(i)).write(outputStream);
     }
@@ -328,13 +325,13 @@ public class BlockAttribute {
      * This is a hook for subclasses whose words refer to positions or list indices that must shift
      * when blocks are merged. Raw data is left unchanged here.
      */
-    public void addOffsets(int xOff, int yOff, int textureOff, int vertexOff) {
+    public void addOffsets(int vertexOffset, int heightOffset, int textureOffset, int blockOffset) {
     }
 
     public String toString() {
 	// The trailing "?" marks the generic fallback. Registered subclasses produce the names that
 	// getAttributeNames lists.
-	return UShort.toHexString((char)id) + "?";
+	return UShort.toHexString(id) + "?";
     }
 
     public char getID() {
@@ -355,109 +352,5 @@ public class BlockAttribute {
      */
     public Vector getData() {
 	return data;
-    }
-
-    // Attribute classes, resolved by name on first use and cached
-
-    static Class attribute0002Class;
-    static Class attribute0003Class;
-    static Class attribute0004Class;
-    static Class attribute0005Class;
-    static Class attribute0006Class;
-    static Class attribute0007Class;
-    static Class attribute0008Class;
-    static Class attribute000aClass;
-    static Class attribute000bClass;
-    static Class attribute000cClass;
-    static Class attribute000dClass;
-    static Class attribute000eClass;
-    static Class attribute000fClass;
-    static Class attribute001cClass;
-    static Class attribute0024Class;
-    static Class attribute0029Class;
-    static Class attribute002aClass;
-    static Class attribute002bClass;
-    static Class attribute002cClass;
-    static Class attribute002dClass;
-    static Class attribute002eClass;
-    static Class attribute002fClass;
-    static Class attribute0030Class;
-    static Class attribute0031Class;
-    static Class attribute0032Class;
-    static Class attribute0033Class;
-    static Class attribute0034Class;
-    static Class attribute0035Class;
-    static Class attribute0036Class;
-    static Class attribute0037Class;
-    static Class attribute003cClass;
-    static Class attribute0040Class;
-    static Class attribute0042Class;
-    static Class attribute0043Class;
-    static Class attribute0044Class;
-    static Class attribute0045Class;
-    static Class attribute0046Class;
-    static Class attribute0047Class;
-    static Class attribute0048Class;
-    static Class attribute004bClass;
-    static Class textureAttributeClass;
-    static Class attribute0051Class;
-    static Class attribute005eClass;
-    static Class attribute0060Class;
-    static Class attribute0062Class;
-    static Class attribute0063Class;
-    static Class attribute0064Class;
-    static Class attribute0065Class;
-    static Class attribute0066Class;
-    static Class attribute0067Class;
-    static Class attribute0080Class;
-    static Class attribute0082Class;
-    static Class attribute0083Class;
-    static Class attribute0084Class;
-    static Class attribute0085Class;
-    static Class attribute0086Class;
-    static Class attribute0087Class;
-    static Class attribute008bClass;
-    static Class attribute008cClass;
-    static Class attribute0090Class;
-    static Class attribute0092Class;
-    static Class attribute0093Class;
-    static Class attribute0094Class;
-    static Class attribute0095Class;
-    static Class attribute0096Class;
-    static Class attribute0097Class;
-    static Class attribute009cClass;
-    static Class attribute00a4Class;
-    static Class attribute00a9Class;
-    static Class attribute00aaClass;
-    static Class attribute00abClass;
-    static Class attribute00b0Class;
-    static Class attribute00b1Class;
-    static Class attribute00b2Class;
-    static Class attribute00b3Class;
-    static Class attribute00b4Class;
-    static Class attribute00b5Class;
-    static Class attribute00b6Class;
-    static Class attribute00b7Class;
-    static Class attribute00c0Class;
-    static Class attribute00c2Class;
-    static Class attribute00c3Class;
-    static Class attribute00c4Class;
-    static Class attribute00c5Class;
-    static Class attribute00c6Class;
-    static Class attribute00c7Class;
-    static Class attribute00deClass;
-    static Class attribute00e3Class;
-    static Class blockAttributeClass;
-
-    /**
-     * ClassNotFoundException is rethrown as an Error. Callers therefore need no checked handling,
-     * but a missing subclass is fatal rather than skipped.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	}catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }

@@ -66,12 +66,12 @@ public class TextureAttribute extends BlockAttribute
     ///////////////////////////////////////////////////////////////////////////////
 	// addOffsets
 	//
-	public void addOffsets(int vertexIx, int heightIx, int textureIx, int textureOffset)
+	public void addOffsets(int vertexOffset, int heightOffset, int textureOffset, int blockOffset)
 	{
 		// Shift by the texture index offset when lists are merged; the cast keeps the result
 		// within 16 bits. The unset marker (-1 as read, 0xffff once cast) stays 0xffff.
 		int index = ref.getIndex();
-		ref.setIndex((char) (index == -1 || index == 0xffff ? -1 : textureIx + index));
+		ref.setIndex((char) (index == -1 || index == 0xffff ? -1 : textureOffset + index));
 	}
 
     ///////////////////////////////////////////////////////////////////////////////

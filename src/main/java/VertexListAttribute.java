@@ -29,7 +29,7 @@ public class VertexListAttribute extends BlockAttribute {
 	/**
 	 * Only vertexOffset is applied; the char cast wraps sums above 0xFFFF.
 	 */
-	public void addOffsets(int vertexOffset,int vertexIndexOffset,int dataOffset,int labelOffset) {
+	public void addOffsets(int vertexOffset,int heightOffset,int textureOffset,int blockOffset) {
 		for(int i=0;i<vertexrefs.size();i++) {
 			VertexRef vr=vertexrefs.referenceAt(i);
 			// Shifts each index so references still point at the same vertices after a vertex list
