@@ -11,7 +11,7 @@ public class Attribute0008 extends VertexListAttribute {
 		id = 0x0008;
 	}
 	
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		
 		// The leading count gives the number of vertex pairs.

@@ -14,7 +14,7 @@ public class Attribute000a extends VertexListAttribute {
 	/**
 	 * Two pairs are always four references, so no count word precedes them.
 	 */
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 4);
 	}

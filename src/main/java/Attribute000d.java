@@ -11,7 +11,7 @@ public class Attribute000d extends VertexListAttribute {
 		id = 0x000d;
 	}
 	
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 10);
 	}

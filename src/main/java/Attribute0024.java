@@ -14,7 +14,7 @@ public class Attribute0024 extends VertexListAttribute {
 	/**
 	 * The rectangle's four corners come with no count word, so the number is fixed here.
 	 */
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 4);
 	}

@@ -11,7 +11,7 @@ public class Attribute0029 extends VertexListAttribute {
 		id = 0x0029;
 	}
 	
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 3);
 	}

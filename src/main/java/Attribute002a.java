@@ -14,7 +14,7 @@ public class Attribute002a extends VertexListAttribute {
 	/**
 	 * Four references are read with no leading count word.
 	 */
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 4);
 	}

@@ -12,7 +12,7 @@ public class Attribute0030 extends VertexListAttribute {
 		id = 0x0030;
 	}
 	
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		
 		// The leading count is the number of triangles; a fan has two more vertices than that.
@@ -55,7 +55,6 @@ public class Attribute0030 extends VertexListAttribute {
 	}
 
 	public String toString() {
-		String s = UShort.toHexString(id) + " Triangle fan";
-		return s;
+		return UShort.toHexString(id) + " Triangle fan";
 	}
 }

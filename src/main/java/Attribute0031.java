@@ -16,7 +16,7 @@ public class Attribute0031 extends Attribute0030 {
 	/**
 	 * Fixed at three references with no count word, unlike the parent's counted form.
 	 */
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 3);
 	}
@@ -31,7 +31,6 @@ public class Attribute0031 extends Attribute0030 {
 	}
 
 	public String toString() {
-		String s = UShort.toHexString(id) + " Triangle fan, 1 triangle";
-		return s;
+		return UShort.toHexString(id) + " Triangle fan, 1 triangle";
 	}
 }

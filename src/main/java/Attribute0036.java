@@ -16,7 +16,7 @@ public class Attribute0036 extends Attribute0030 {
 	/**
 	 * Fixed at eight references with no count word, unlike the parent's counted form.
 	 */
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 		return readVertexRefs(in, 8);
 	}

@@ -10,13 +10,12 @@ public class Attribute0048 extends BlockAttribute {
 		id = 0x0048;
 	}
 
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// The caller's size is ignored; this block always reads eleven units.
 		return super.read(in, 11);
 	}
 
 	public String toString() {
-		String s = UShort.toHexString(id);
-		return s;
+		return UShort.toHexString(id);
 	}
 }

@@ -71,9 +71,9 @@ public class Attribute004b extends BlockAttribute {
 	}
 
 	/**
-	 * Reads exactly three words in the order flags, left height, right height, and ignores nBytes.
+	 * Reads exactly three words in the order flags, left height, right height, and ignores length.
 	 */
-	public long read(InputStream in, long nBytes) throws IOException {
+	public long read(InputStream in, long length) throws IOException {
 		// Read this attribute from input stream 'in'.
 
 		// Header bytes.

@@ -9,14 +9,14 @@ import java.io.OutputStream;
 public class Attribute0051 extends TextureAttribute {
 
   public Attribute0051() {
-    id = 'Q';
+    id = 0x0051;
   }
 
   public void setLists(VertexList vl, HeightList hl, TextureList tl) {
     list = tl;
   }
 
-  public long read(InputStream is, long maxbytes) throws IOException {
+  public long read(InputStream is, long length) throws IOException {
 
     //create a TMREF with indexes suitably offset by 256
 

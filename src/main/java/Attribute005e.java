@@ -8,10 +8,10 @@ import java.io.OutputStream;
  */
 public class Attribute005e extends AttributeFacade {
   public Attribute005e() {
-    id = '^';
+    id = 0x005e;
   }
 
-  public long read(InputStream is, long maxbytes) throws IOException {
+  public long read(InputStream is, long length) throws IOException {
     h0 = new HeightRef(UShort.parseUShort(is));
     h1 = new HeightRef(UShort.parseUShort(is));
 

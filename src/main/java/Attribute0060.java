@@ -13,7 +13,7 @@ public class Attribute0060 extends VertexListAttribute {
     id = 0x0060;
   }
 
-  public long read(InputStream is, long maxbytes) throws IOException {
+  public long read(InputStream is, long length) throws IOException {
 
     char n = UShort.parseUShort(is).getCharValue();
 

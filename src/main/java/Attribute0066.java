@@ -12,7 +12,7 @@ public class Attribute0066 extends Attribute0060 {
     id = 0x0066;
   }
 
-  public long read(InputStream is, long maxbytes) throws IOException {
+  public long read(InputStream is, long length) throws IOException {
     height = new HeightRef(UShort.parseUShort(is));
     return 1 + readVertexRefs(is, 7);
   }

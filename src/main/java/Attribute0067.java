@@ -15,16 +15,16 @@ public class Attribute0067 extends Attribute0060
 		id = 0x0067;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// Read height reference
 		height = new HeightRef(UShort.parseUShort(in));
 		// Read vertex references
-		long nBytes = readVertexRefs(in, 8);
+		long nWords = readVertexRefs(in, 8);
 		// The count is in 16-bit words: the vertex refs plus one for the height reference word
 		// read first.
-		return (nBytes + 1);
+		return (nWords + 1);
 	}
 
 	// Write this object to 'out'

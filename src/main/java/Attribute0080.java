@@ -19,21 +19,21 @@ public class Attribute0080 extends RoadAttribute
 		return vertexrefs.size() / 4;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
-		long nBytes = 0;
+		long nWords = 0;
 		// Read number of cross sections
 		if(id == 0x0080)
 		{
 			// Only 0x0080 stores its section count; the fixed IDs get it from their constructor.
 			nSections = UShort.parseUShort(in).getCharValue();
-			nBytes++;
+			nWords++;
 		}
 		// Read vertex references
 		readVertexRefs(in, nSections * 4);
 		// One unit per 16-bit word: the count word if present, plus one per vertex ref.
-		return(nBytes + vertexrefs.size());
+		return(nWords + vertexrefs.size());
 	}
 
 	// Write this object to 'out'

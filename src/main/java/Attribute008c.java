@@ -12,7 +12,7 @@ public class Attribute008c extends BlockAttribute
 		id = 0x008c;
 	}
 
-	// Read 8 bytes from 'in' and return number of bytes read
+	// Read 8 words from 'in' and return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// The caller's length is ignored; the base read always gets a fixed length of 8.

@@ -14,7 +14,7 @@ public class Attribute00a4 extends VertexListAttribute
 		id = 0x00a4;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// Read vertex references

@@ -12,7 +12,7 @@ public class Attribute00a9 extends BlockAttribute
 		id = 0x00a9;
 	}
 
-	// Read 3 bytes from 'in' and return number of bytes read
+	// Read 3 words from 'in' and return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// The caller's length is ignored; the base read always gets a fixed length of 3.

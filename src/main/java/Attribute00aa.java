@@ -13,7 +13,7 @@ public class Attribute00aa extends VertexListAttribute
 		id = 0x00aa;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// Read vertex references

@@ -13,7 +13,7 @@ public class Attribute00ab extends VertexListAttribute
 		id = 0x00ab;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// Read vertex references

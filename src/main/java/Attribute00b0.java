@@ -13,13 +13,13 @@ public class Attribute00b0 extends VertexListAttribute
 		id = 0x00b0;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// Read counter
 		long nVertices = UShort.parseUShort(in).getCharValue() + 2;
 		// Read vertex references
-		readVertexRefs(in, (int)nVertices);
+		readVertexRefs(in, nVertices);
 		// The counter word holds refs minus two: a counter of 3 reads 5 refs. One unit is added
 		// for that word.
 		return(vertexrefs.size() + 1);

@@ -14,7 +14,7 @@ public class Attribute00b1 extends Attribute00b0
 		id = 0x00b1;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
 		// Read vertex references

@@ -38,25 +38,25 @@ public class Attribute00c0 extends RoadAttribute
 		return vertexrefs.size() / 6;
 	}
 
-	// Read this object from 'in', return number of bytes read
+	// Read this object from 'in', return number of words read
 	public long read(InputStream in, long length) throws IOException
 	{
-		long nBytes = 0;
+		long nWords = 0;
 		// Read number of cross sections
 		if(id == 0x00c0)
 		{
 			// Only 0x00c0 stores its section count; the fixed IDs preset it.
 			nSections = UShort.parseUShort(in).getCharValue();
-			nBytes++;
+			nWords++;
 		}
 		// Read texture map reference, divider flags and divider height
 		tRef = new TextureMapRef(in.read(), Config.getTextureList());
 		flags = in.read();
 		height = UShort.parseUShort(in).getCharValue();
-		nBytes +=2;
+		nWords +=2;
 		// Read vertex references
 		readVertexRefs(in, nSections * 6);
-		return(nBytes + vertexrefs.size());
+		return(nWords + vertexrefs.size());
 	}
 
 	// Write this object to 'out'

@@ -16,7 +16,7 @@ public class Attribute00de extends AttributeFacade
 	 * Record layout is bottom height, top height, x repeat, y repeat, then two vertex refs, one
 	 * ushort each. The ID is read before this method is called.
 	 */
-	public long read(InputStream in, long p) throws java.io.IOException 
+	public long read(InputStream in, long length) throws java.io.IOException 
 	{
 		h0 = new HeightRef(UShort.parseUShort(in));
 		h1 = new HeightRef(UShort.parseUShort(in));
@@ -29,7 +29,7 @@ public class Attribute00de extends AttributeFacade
 	}
 
 	public String toString() {
-		return UShort.toHexString((char)id) + " Facade";
+		return UShort.toHexString(id) + " Facade";
 	}
 	
 	public void write(OutputStream out) throws java.io.IOException, PSDLWriteException 
@@ -37,7 +37,7 @@ public class Attribute00de extends AttributeFacade
 		if (vertexrefs.size() != 2) {
 			throw new PSDLWriteException("Attribute 0x00de requires two vertices");
 		}
-		UShort.write((char)id, out);
+		UShort.write(id, out);
 		h0.write(out);
 		h1.write(out);
 		UShort.write(xRepeat, out);

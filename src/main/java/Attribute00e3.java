@@ -14,7 +14,7 @@ public class Attribute00e3 extends Attribute0060
 	/**
 	 * Reads one height ref and then four vertex refs. The return value adds 1 for the height word.
 	 */
-	public long read(InputStream in,long p) throws java.io.IOException
+	public long read(InputStream in,long length) throws java.io.IOException
     {
     	height = new HeightRef(UShort.parseUShort(in));
     	return readVertexRefs(in, 4) + 1;

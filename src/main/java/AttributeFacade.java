@@ -14,7 +14,7 @@ public class AttributeFacade extends VertexListAttribute {
 	/**
 	 * Return value is 2 height words plus the vertex count, without the ID.
 	 */
-	public long read(InputStream in, long p) throws java.io.IOException {
+	public long read(InputStream in, long length) throws java.io.IOException {
 		h0 = new HeightRef(UShort.parseUShort(in));
 		h1 = new HeightRef(UShort.parseUShort(in));
 		readVertexRefs(in, 2);
@@ -22,7 +22,7 @@ public class AttributeFacade extends VertexListAttribute {
 	}
 
 	public String toString() {
-		return UShort.toHexString((char)id) + " Facade (no repeat)";
+		return UShort.toHexString(id) + " Facade (no repeat)";
 	}
 	
 	public void write(OutputStream out) throws java.io.IOException, PSDLWriteException 
@@ -30,7 +30,7 @@ public class AttributeFacade extends VertexListAttribute {
 		if (vertexrefs.size() != 2) {
 			throw new PSDLWriteException("Attribute " + toHexString() + " requires two vertices");
 		}
-		UShort.write((char)id, out);
+		UShort.write(id, out);
 		h0.write(out);
 		h1.write(out);
 		writeVertexRefs(out);

@@ -18,7 +18,7 @@ public class TextureAttribute extends BlockAttribute
 	public TextureAttribute()
 	{
 		// The attribute id must match the id written by write().
-		id = 0x50;
+		id = TEXTURE_ATTRIBUTE;
 	}
 
     ///////////////////////////////////////////////////////////////////////////////
@@ -32,9 +32,9 @@ public class TextureAttribute extends BlockAttribute
     ///////////////////////////////////////////////////////////////////////////////
 	// read
 	//
-	public long read(InputStream in, long iAttr) throws IOException
+	public long read(InputStream in, long length) throws IOException
 	{
-		long nBytes = 0;
+		long nWords = 0;
 
 		// With no list set through setLists, the list comes from Config.
 		if (list == null)
@@ -46,9 +46,9 @@ public class TextureAttribute extends BlockAttribute
 		// becomes -1.
 		ref = new TextureMapRef(UShort.parseUShort(in).getCharValue() - 1, list);
 		// Counts one 16-bit unit, not one byte; getLength reports 2.
-		nBytes++;
+		nWords++;
 
-		return nBytes;
+		return nWords;
 	}
 	
 	///////////////////////////////////////////////////////////////////////////////
@@ -57,7 +57,7 @@ public class TextureAttribute extends BlockAttribute
 	public void write(OutputStream out) throws IOException
 	{
 		// output attribute id
-		UShort.write((char) 0x0050, out);
+		UShort.write(TEXTURE_ATTRIBUTE, out);
 
 		// output texture ref
 		ref.write(out);
@@ -79,7 +79,7 @@ public class TextureAttribute extends BlockAttribute
 	//
 	public String toString()
 	{
-		return "" + UShort.toHexString(id) + " texture: " + ref;
+		return UShort.toHexString(id) + " texture: " + ref;
 	}	
 
 	///////////////////////////////////////////////////////////////////////////////
