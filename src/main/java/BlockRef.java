@@ -19,7 +19,7 @@ public class BlockRef implements Serializable {
 	
 	public String toString() {
 		// Hex without leading zeros, e.g. index 26 prints "1a".
-		return ""+Integer.toHexString(index);
+		return Integer.toHexString(index);
 	}
 	
 	public char getIndex() {

@@ -126,9 +126,9 @@ public class BlockSearch extends JDialog implements ActionListener {
       match = (Integer.parseInt(text, 16) == id);
     }
     text = textures.getText().trim();
-    // Only 'P' and 'Q' attributes carry a texture reference, so only those are cast to
+    // Only the 0x0050 and 0x0051 attributes carry a texture reference, so only those are cast to
     // TextureAttribute.
-    if (text.length() != 0 && (id == 'P' || id == 'Q')) {
+    if (text.length() != 0 && (id == BlockAttribute.TEXTURE_ATTRIBUTE || id == BlockAttribute.ATTRIBUTE_0051)) {
       TextureAttribute ta = (TextureAttribute) ba;
       match |= (Integer.parseInt(text, 16) == ta.ref.getIndex());
     }

@@ -20,11 +20,11 @@ public class Dimensions {
     /**
      * Stores the given vertices by reference and does not check that min lies below max.
      */
-    public Dimensions(Vertex3D min, Vertex3D max, Vertex3D center, float other) {
+    public Dimensions(Vertex3D min, Vertex3D max, Vertex3D center, float unknown) {
         this.min = min;
         this.max = max;
         this.center = center;
-        unknown = other;
+        this.unknown = unknown;
     }
 
     public void setMin(Vertex3D min) {
@@ -39,8 +39,8 @@ public class Dimensions {
         this.center = center;
     }
 
-    public void setUnknown(float other) {
-        unknown = other;
+    public void setUnknown(float unknown) {
+        this.unknown = unknown;
     }
 
     public Vertex3D getMin() {

@@ -19,8 +19,8 @@ public class HeightRef implements Serializable {
         this.index = index;
     }
 
-    public HeightRef(UShort lus) {
-        index = lus.getCharValue();
+    public HeightRef(UShort ref) {
+        index = ref.getCharValue();
     }
 
     // Interface Object

@@ -42,7 +42,7 @@ public abstract class INSTComponent implements Cloneable {
 
         // A single header byte: the top bit (0x80) selects the component type and the low 7 bits
         // give the name length including its terminating zero byte.
-        int length = (int)is.read();
+        int length = is.read();
         // The result is either 0 (COORDINATESYSTEM) or 128 (SIMPLE), matching the type constants
         // and what getType() returns.
         int type = length&0x80;

@@ -90,7 +90,7 @@ public class INSTFile {
 		
 		if (monitor != null) {
 			monitor.setMinimum(0);
-			monitor.setMaximum((int)avail);
+			monitor.setMaximum(avail);
 			monitor.setProgress(0);
 			monitor.setNote("Reading components");
 		}

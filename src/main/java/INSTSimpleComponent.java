@@ -32,22 +32,22 @@ public class INSTSimpleComponent extends INSTComponent
    
    /**
     * Constructs a new block description INSTSimpleComponent.
-    * @param id This description's id number.
-    * @param type The type of this block description.
-    * @param name This block description's name.
+    * @param blockID The number of the block this description belongs to.
+    * @param unknown This block description's unknown value.
+    * @param pkgName This block description's name.
     * @param deltaX This block description's deltax.
     * @param deltaZ This block description's deltaz.
     * @param origo This block description's origo.
     */
    public INSTSimpleComponent
       (
-      int id, int type, String name,
+      int blockID, int unknown, String pkgName,
       float deltaX, float deltaZ, Vertex3D origo
       )
    {
       // The stored origo is the given reference, so a null here stays null until read() or
       // setOrigo() replaces it.
-      super(id, type, name);
+      super(blockID, unknown, pkgName);
       this.deltaX = deltaX;
       this.deltaZ = deltaZ;
       this.origo = origo;
@@ -201,8 +201,7 @@ public class INSTSimpleComponent extends INSTComponent
     */
    public int getType()
    {
-      // Always 128, whatever type value was passed to the constructor.
-      return 128;
+      return SIMPLE;
    }
    
 }

@@ -534,10 +534,10 @@ public class PSDLFile {
       ULong.write(list.size(), output);
       // The attribute length written here must equal the number of 2-byte words that the
       // attribute's write emits. readBlocks relies on it to find where the block ends.
-      long bytes = 0;
+      long nWords = 0;
       for (int j = 0; j < attributes.size(); j++)
-        bytes += attributes.attributeAt(j).getLength();
-      ULong.write(bytes, output);
+        nWords += attributes.attributeAt(j).getLength();
+      ULong.write(nWords, output);
       for (int j = 0; j < list.size(); j++) {
         v = list.perimeterAt(j);
         UShort.write(v.getIndex(), output);

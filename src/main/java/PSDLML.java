@@ -414,7 +414,7 @@ public class PSDLML
         block.addAttribute( att3c );
         break;
 
-      case 0x0050:
+      case BlockAttribute.TEXTURE_ATTRIBUTE:
         TextureAttribute att50 = new TextureAttribute();
         boolean first = true;
         NodeList list2 = n.getChildNodes();
@@ -674,7 +674,7 @@ public class PSDLML
 
       switch ( ba.getID() )
       {
-        case 0x0050:
+        case BlockAttribute.TEXTURE_ATTRIBUTE:
 //      tex textureId
           TextureAttribute ta = (TextureAttribute)ba;
           atts += "tex " + ta.ref.getIndex() + "\n";

@@ -47,8 +47,8 @@ public class PerimeterVertex extends VertexRef
   /**
    * Sets the connecting block number.
    */
-  public void setConnectingBlock( char f )
+  public void setConnectingBlock( char connectingBlock )
   {
-    connectingBlock = f;
+    this.connectingBlock = connectingBlock;
   }
 }

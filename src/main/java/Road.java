@@ -153,7 +153,6 @@ public class Road
    {
       // This always returns an empty string, so list views that show toString() show nothing for a
       // road.
-      String result = "";
-      return result;
+      return "";
    }
 }

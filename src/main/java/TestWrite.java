@@ -144,27 +144,27 @@ public class TestWrite
 					// add vertices ref attribute
 					attribute = new Attribute00b0();
 					vRef = new VertexRef((char) (0 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (1 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (2 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (3 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (6 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (5 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (6 + iVertex + 4 * (nBlocksX + 1)));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (3 + iVertex + 4 * (nBlocksX + 1)));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (2 + iVertex + 4 * (nBlocksX + 1)));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (1 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					vRef = new VertexRef((char) (0 + iVertex));
-					((Attribute00b0) attribute).data.add(vRef);
+					attribute.data.add(vRef);
 					block.addAttribute(attribute);
 
 					blocks.add(block);

@@ -47,16 +47,15 @@ public class UShort {
 
 	public static void write(char c,OutputStream o) throws IOException {
 		// little endian order
-		o.write((int)((c>>>0)&0xFF));
-		o.write((int)((c>>>8)&0xFF));
+		o.write((c>>>0)&0xFF);
+		o.write((c>>>8)&0xFF);
 	}
 
 	/**
 	 * Pads to four hex digits, e.g. 0x1A becomes "001a".
 	 */
 	public static String toHexString(char c) {
-		String s="";
-		s+=Integer.toHexString(c);
+		String s=Integer.toHexString(c);
 		while(s.length()<4) {
 			s="0"+s;
 		}

@@ -21,7 +21,7 @@ public class VertexRef implements Serializable {
 	 * Unpadded hex, unlike UShort.toHexString.
 	 */
 	public String toString() {
-		return ""+Integer.toHexString(index);
+		return Integer.toHexString(index);
 	}
 
 	public char getIndex() {
