@@ -65,23 +65,23 @@ public class Attribute004bView extends BlockAttributeView implements ActionListe
     ceiling.addActionListener(this);
     unknown.addActionListener(this);
 
-    leftSide.setSelected(attribute.getFlag(0x0001));
-    rightSide.setSelected(attribute.getFlag(0x0002));
+    leftSide.setSelected(attribute.getFlag(Attribute004b.LEFT_BARRIER));
+    rightSide.setSelected(attribute.getFlag(Attribute004b.RIGHT_BARRIER));
     leftHeight.setText(attribute.getLeftHeight() + "");
     rightHeight.setText(attribute.getRightHeight() + "");
-    leftStartClosed.setSelected(attribute.getFlag(0x0010));
-    rightStartClosed.setSelected(attribute.getFlag(0x0040));
-    leftEndClosed.setSelected(attribute.getFlag(0x0020));
-    rightEndClosed.setSelected(attribute.getFlag(0x0080));
-    leftStartOffset.setSelected(attribute.getFlag(0x0200));
-    rightStartOffset.setSelected(attribute.getFlag(0x0800));
-    leftEndOffset.setSelected(attribute.getFlag(0x0400));
-    rightEndOffset.setSelected(attribute.getFlag(0x1000));
-    type.setSelectedIndex(attribute.getFlag(0x0004) ? 1 : 0 );
-    subdivided.setSelected(attribute.getFlag(0x2000));
-    thin.setSelected(!attribute.getFlag(0x4000));
-    ceiling.setSelectedIndex((attribute.getFlag(0x0008)?1:0) + (attribute.getFlag(0x0100)?2:0) );
-    unknown.setSelected(attribute.getFlag(0x8000));
+    leftStartClosed.setSelected(attribute.getFlag(Attribute004b.CLOSE_START_LEFT_BARRIER));
+    rightStartClosed.setSelected(attribute.getFlag(Attribute004b.CLOSE_START_RIGHT_BARRIER));
+    leftEndClosed.setSelected(attribute.getFlag(Attribute004b.CLOSE_END_LEFT_BARRIER));
+    rightEndClosed.setSelected(attribute.getFlag(Attribute004b.CLOSE_END_RIGHT_BARRIER));
+    leftStartOffset.setSelected(attribute.getFlag(Attribute004b.OFFSET_START_LEFT_BARRIER));
+    rightStartOffset.setSelected(attribute.getFlag(Attribute004b.OFFSET_START_RIGHT_BARRIER));
+    leftEndOffset.setSelected(attribute.getFlag(Attribute004b.OFFSET_END_LEFT_BARRIER));
+    rightEndOffset.setSelected(attribute.getFlag(Attribute004b.OFFSET_END_RIGHT_BARRIER));
+    type.setSelectedIndex(attribute.getFlag(Attribute004b.WALL) ? 1 : 0 );
+    subdivided.setSelected(attribute.getFlag(Attribute004b.SUBDIVIDED_INNER_WALLS));
+    thin.setSelected(!attribute.getFlag(Attribute004b.THICK_BARRIERS));
+    ceiling.setSelectedIndex((attribute.getFlag(Attribute004b.FLAT_CEILING)?1:0) + (attribute.getFlag(Attribute004b.SUBDIVIDED_CEILING)?2:0) );
+    unknown.setSelected(attribute.getFlag(Attribute004b.UNKNOWN));
 
     GridBagLayout gridbag = new GridBagLayout();
     panel.setLayout(gridbag);
@@ -149,13 +149,13 @@ public class Attribute004bView extends BlockAttributeView implements ActionListe
   }
 
   public void actionPerformed(ActionEvent ev) {
-		Object source = (ev.getSource());
+		Object source = ev.getSource();
 
     if (source == leftSide) {
-      attribute.setFlag(0x0001, leftSide.isSelected());
+      attribute.setFlag(Attribute004b.LEFT_BARRIER, leftSide.isSelected());
     }
     else if (source == rightSide) {
-      attribute.setFlag(0x0002, rightSide.isSelected());
+      attribute.setFlag(Attribute004b.RIGHT_BARRIER, rightSide.isSelected());
     }
     else if (source == leftHeight) {
       attribute.setLeftHeight(Float.parseFloat(leftHeight.getText()));
@@ -164,46 +164,46 @@ public class Attribute004bView extends BlockAttributeView implements ActionListe
       attribute.setRightHeight(Float.parseFloat(rightHeight.getText()));
     }
     else if (source == leftStartClosed) {
-      attribute.setFlag(0x0010, leftStartClosed.isSelected());
+      attribute.setFlag(Attribute004b.CLOSE_START_LEFT_BARRIER, leftStartClosed.isSelected());
     }
     else if (source == rightStartClosed) {
-      attribute.setFlag(0x0040, rightStartClosed.isSelected());
+      attribute.setFlag(Attribute004b.CLOSE_START_RIGHT_BARRIER, rightStartClosed.isSelected());
     }
     else if (source == leftEndClosed) {
-      attribute.setFlag(0x0020, leftEndClosed.isSelected());
+      attribute.setFlag(Attribute004b.CLOSE_END_LEFT_BARRIER, leftEndClosed.isSelected());
     }
     else if (source == rightEndClosed) {
-      attribute.setFlag(0x0080, rightEndClosed.isSelected());
+      attribute.setFlag(Attribute004b.CLOSE_END_RIGHT_BARRIER, rightEndClosed.isSelected());
     }
     else if (source == leftStartOffset) {
-      attribute.setFlag(0x0200, leftStartOffset.isSelected());
+      attribute.setFlag(Attribute004b.OFFSET_START_LEFT_BARRIER, leftStartOffset.isSelected());
     }
     else if (source == rightStartOffset) {
-      attribute.setFlag(0x0800, rightStartOffset.isSelected());
+      attribute.setFlag(Attribute004b.OFFSET_START_RIGHT_BARRIER, rightStartOffset.isSelected());
     }
     else if (source == leftEndOffset) {
-      attribute.setFlag(0x0400, leftEndOffset.isSelected());
+      attribute.setFlag(Attribute004b.OFFSET_END_LEFT_BARRIER, leftEndOffset.isSelected());
     }
     else if (source == rightEndOffset) {
-      attribute.setFlag(0x1000, rightEndOffset.isSelected());
+      attribute.setFlag(Attribute004b.OFFSET_END_RIGHT_BARRIER, rightEndOffset.isSelected());
     }
     else if (source == type) {
       int selected = type.getSelectedIndex();
-      attribute.setFlag(0x0004, selected == 1);
+      attribute.setFlag(Attribute004b.WALL, selected == 1);
     }
     else if (source == subdivided) {
-      attribute.setFlag(0x2000, subdivided.isSelected());
+      attribute.setFlag(Attribute004b.SUBDIVIDED_INNER_WALLS, subdivided.isSelected());
     }
     else if (source == thin) {
-      attribute.setFlag(0x4000, !thin.isSelected());
+      attribute.setFlag(Attribute004b.THICK_BARRIERS, !thin.isSelected());
     }
     else if (source == ceiling) {
       int selected = ceiling.getSelectedIndex();
-      attribute.setFlag(0x0008, (selected&1) != 0);
-      attribute.setFlag(0x0100, (selected&2) != 0);
+      attribute.setFlag(Attribute004b.FLAT_CEILING, (selected&1) != 0);
+      attribute.setFlag(Attribute004b.SUBDIVIDED_CEILING, (selected&2) != 0);
     }
     else if (source == unknown) {
-      attribute.setFlag(0x8000, unknown.isSelected());
+      attribute.setFlag(Attribute004b.UNKNOWN, unknown.isSelected());
     }
 
 	}

@@ -96,7 +96,7 @@ public class Attribute005eView extends BlockAttributeView implements ActionListe
     // yRepeat: <TextField>
     c.fill = GridBagConstraints.NONE;
     c.gridwidth = GridBagConstraints.RELATIVE; //next-to-last
-    c.gridheight = -1;
+    c.gridheight = GridBagConstraints.RELATIVE;
     c.weightx = 0.0;
     c.weighty = 0.0;
     c.anchor = GridBagConstraints.NORTHWEST;
@@ -105,7 +105,7 @@ public class Attribute005eView extends BlockAttributeView implements ActionListe
 
     c.fill = GridBagConstraints.HORIZONTAL;
     c.gridwidth = GridBagConstraints.REMAINDER; //end row
-    c.gridheight = -1;
+    c.gridheight = GridBagConstraints.RELATIVE;
     c.weightx = 1;
     c.weighty = 0.0;
     yRepeat.setText((int)attribute.yRepeat + "");

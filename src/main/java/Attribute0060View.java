@@ -40,7 +40,7 @@ public class Attribute0060View extends BlockAttributeView implements ActionListe
 
     c.fill = GridBagConstraints.HORIZONTAL;
     c.gridwidth = GridBagConstraints.REMAINDER; //end row
-    c.gridheight = -1;
+    c.gridheight = GridBagConstraints.RELATIVE;
     c.weightx = 0.0;
     c.weighty = 0.0;
     textField.setText(attribute.height + "");

@@ -47,16 +47,16 @@ public class Attribute00c0View extends BlockAttributeView
 		height.addActionListener(this);
 		
 		// The text field shows the texture map's toString form. It is display only.
-		tRef.setText(""+attr.getTextureMap().toString());
+		tRef.setText(attr.getTextureMap().toString());
 		// Each check box reflects one flag bit of the attribute
-		flat.setSelected(attr.getFlag(1));
-		elevated.setSelected(attr.getFlag(2));
-		unknown0.setSelected(attr.getFlag(4));
-		unknown1.setSelected(attr.getFlag(8));
-		unknown2.setSelected(attr.getFlag(16));
-		unknown3.setSelected(attr.getFlag(32));
-		closeStart.setSelected(attr.getFlag(64));
-		closeEnd.setSelected(attr.getFlag(128));
+		flat.setSelected(attr.getFlag(Attribute00c0.FLAT_DIVIDER));
+		elevated.setSelected(attr.getFlag(Attribute00c0.ELEVATED_DIVIDER));
+		unknown0.setSelected(attr.getFlag(Attribute00c0.UNKNOWN0));
+		unknown1.setSelected(attr.getFlag(Attribute00c0.UNKNOWN1));
+		unknown2.setSelected(attr.getFlag(Attribute00c0.UNKNOWN2));
+		unknown3.setSelected(attr.getFlag(Attribute00c0.UNKNOWN3));
+		closeStart.setSelected(attr.getFlag(Attribute00c0.CLOSE_START));
+		closeEnd.setSelected(attr.getFlag(Attribute00c0.CLOSE_END));
 		height.setText(""+attr.getHeight());
 
 		// Row zero of the panel is the component added by the superclass. It is given a full-width

@@ -43,19 +43,18 @@ public class BlockAttributeListView extends ListView {
 			BlockAttributeList l = (BlockAttributeList)model.getList();
 			int row = 0;
 			
-			// 0: append, 1: at selected row, 2: after last selected row
 			switch (mode) {
-				case 0:
+				case ADD_LAST:
 					row = l.size();
 					break;
-				case 1:
+				case ADD_BEFORE:
 					row = jTable.getSelectedRow();
 					// With no selection the new attribute is inserted at the top.
 					if (row == -1) {
 						row = 0;
 					}
 					break;
-				case 2:
+				case ADD_AFTER:
 					int rows[] = jTable.getSelectedRows();
 
 					if (rows.length == 0) {

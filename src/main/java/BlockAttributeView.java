@@ -56,41 +56,11 @@ public class BlockAttributeView extends DefaultDataView {
 		// Exact class to view mappings. Attribute0051 reuses the texture view.
 		attributeTypes = new Hashtable();
 
-		attributeTypes.put(textureAttributeClass != null?
-						   textureAttributeClass:(textureAttributeClass = loadClass("TextureAttribute")),
-			textureAttributeViewClass != null?
-						   textureAttributeViewClass:(textureAttributeViewClass = loadClass("TextureAttributeView")));
-		attributeTypes.put(attribute004bClass != null?
-						   attribute004bClass:(attribute004bClass = loadClass("Attribute004b")),
-			attribute004bViewClass != null?
-						   attribute004bViewClass:(attribute004bViewClass = loadClass("Attribute004bView")));
-		attributeTypes.put(attribute005eClass != null?
-						   attribute005eClass:(attribute005eClass = loadClass("Attribute005e")),
-			attribute005eViewClass != null?
-						   attribute005eViewClass:(attribute005eViewClass = loadClass("Attribute005eView")));
-		attributeTypes.put(attribute0051Class != null?
-						   attribute0051Class:(attribute0051Class = loadClass("Attribute0051")),
-			textureAttributeViewClass != null?
-						   textureAttributeViewClass:(textureAttributeViewClass = loadClass("TextureAttributeView")));
+		attributeTypes.put(TextureAttribute.class, TextureAttributeView.class);
+		attributeTypes.put(Attribute004b.class, Attribute004bView.class);
+		attributeTypes.put(Attribute005e.class, Attribute005eView.class);
+		attributeTypes.put(Attribute0051.class, TextureAttributeView.class);
 	}
-	
-	static Class textureAttributeClass;
-	static Class textureAttributeViewClass;
-	static Class attribute004bClass;
-	static Class attribute004bViewClass;
-	static Class attribute005eClass;
-	static Class attribute005eViewClass;
-	static Class attribute0051Class;
-	static Class attribute0060Class;
-	static Class	attribute0060ViewClass;
-	static Class attribute00c0Class;
-	static Class attribute00c0ViewClass;
-	static Class attributeFacadeClass;
-	static Class attributeFacadeViewClass;
-	static Class vertexListAttributeClass;
-	static Class vertexListAttributeViewClass;
-	static Class blockAttributeViewClass;
-	static Class blockAttributeClass;
 	
 	/**
 	 * Returns a <code>BlockAttributeView</code> subclass suitable for the
@@ -110,31 +80,20 @@ public class BlockAttributeView extends DefaultDataView {
 			// Subclasses with no exact mapping fall back by instanceof. The order matters:
 			// Attribute0060 and Attribute00c0 are checked before the facade and vertex list types.
 			if (viewClazz == null) {
-				if ((attribute0060Class != null? attribute0060Class
-					:(attribute0060Class = loadClass("Attribute0060"))).isInstance(a)) {
-					viewClazz = (attribute0060ViewClass != null? attribute0060ViewClass
-							    :(attribute0060ViewClass = loadClass("Attribute0060View")));
-				} else if ((attribute00c0Class != null? attribute00c0Class
-					:(attribute00c0Class = loadClass("Attribute00c0"))).isInstance(a)) {
-					viewClazz = (attribute00c0ViewClass != null? attribute00c0ViewClass
-							    :(attribute00c0ViewClass = loadClass("Attribute00c0View")));
-				} else if ((attributeFacadeClass != null? attributeFacadeClass
-					:(attributeFacadeClass = loadClass("AttributeFacade"))).isInstance(a)) {
-					viewClazz = (attributeFacadeViewClass != null? attributeFacadeViewClass
-							    :(attributeFacadeViewClass = loadClass("AttributeFacadeView")));
-				} else if ((vertexListAttributeClass != null? vertexListAttributeClass
-					:(vertexListAttributeClass = loadClass("VertexListAttribute"))).isInstance(a)) {
-					viewClazz = (vertexListAttributeViewClass != null? vertexListAttributeViewClass
-							    :(vertexListAttributeViewClass = loadClass("VertexListAttributeView")));
+				if (Attribute0060.class.isInstance(a)) {
+					viewClazz = Attribute0060View.class;
+				} else if (Attribute00c0.class.isInstance(a)) {
+					viewClazz = Attribute00c0View.class;
+				} else if (AttributeFacade.class.isInstance(a)) {
+					viewClazz = AttributeFacadeView.class;
+				} else if (VertexListAttribute.class.isInstance(a)) {
+					viewClazz = VertexListAttributeView.class;
 				} else {
-					viewClazz = (blockAttributeViewClass != null? blockAttributeViewClass
-							    :(blockAttributeViewClass = loadClass("BlockAttributeView")));
+					viewClazz = BlockAttributeView.class;
 				}
 			}
 			// Every view class needs a public constructor that takes a BlockAttribute.
-			return (BlockAttributeView) viewClazz.getConstructor(new Class[] {(blockAttributeClass != null?
-									blockAttributeClass
-									:(blockAttributeClass = loadClass("BlockAttribute")))}).newInstance(new Object[] {a});
+			return (BlockAttributeView) viewClazz.getConstructor(new Class[] {BlockAttribute.class}).newInstance(new Object[] {a});
 		} catch (InvocationTargetException e) {
 			Throwable t = e.getTargetException();
 			System.err.println("BlockAttributeView.getInstance: " + t);
@@ -151,18 +110,6 @@ public class BlockAttributeView extends DefaultDataView {
 		}
 		// Reflection failures are logged and the caller gets null.
 		return null;
-	}
-	
-	/**
-	 * Loads particular class by name
-	 */
-	static Class loadClass(String s) {
-		// An unknown name is turned into an Error, which getInstance does not catch.
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

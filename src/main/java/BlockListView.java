@@ -49,9 +49,7 @@ public class BlockListView extends ListView {
 		// Column 1 gets the bit-panel renderer; cells of class Block are edited with a separate
 		// instance of the same panel.
 		jTable.getColumnModel().getColumn(1).setCellRenderer(new BlockCellRenderer());
-		jTable.setDefaultEditor((blockClass == null ? (blockClass =
-			classForName("Block")) : blockClass), 
-			new BlockCellRenderer());
+		jTable.setDefaultEditor(Block.class, new BlockCellRenderer());
 		model.setEditable(true);
 	}
 	
@@ -141,16 +139,6 @@ public class BlockListView extends ListView {
 	}
 	
 	public void drop(Object dropVal) {
-	}
-
-	static Class blockClass;
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 }

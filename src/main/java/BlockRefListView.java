@@ -8,8 +8,7 @@ public class BlockRefListView extends ListView {
 	}
 	
 	protected void initialize() {
-		jTable.setDefaultEditor((blockRefClass == null ? (blockRefClass =
-			classForName("BlockRef")) : blockRefClass), new BlockRefCellEditor());
+		jTable.setDefaultEditor(BlockRef.class, new BlockRefCellEditor());
 		model.setEditable(true);
 	}
 	
@@ -24,19 +23,20 @@ public class BlockRefListView extends ListView {
 	}
 	
 	/**
-	 * where is 0 for append, 1 for before the selected row, 2 for after the last selected row;
-	 * with no selection both 1 and 2 insert at row 0. Any other value also inserts at row 0.
+	 * where is ADD_LAST to append, ADD_BEFORE for before the selected row, ADD_AFTER for after the
+	 * last selected row; with no selection both of the latter insert at row 0. Any other value
+	 * also inserts at row 0.
 	 */
 	protected void addRow(int where) {
 		int row = 0;
 		BlockRefList brl = (BlockRefList) model.getList();
 		
 		switch (where) {
-			case 0:
+			case ADD_LAST:
 				// Append to end
 				row = brl.size();
 				break;
-			case 1:
+			case ADD_BEFORE:
 				// Insert before selected row
 				row = jTable.getSelectedRow();
 				
@@ -45,7 +45,7 @@ public class BlockRefListView extends ListView {
 				}
 				
 				break;
-			case 2:
+			case ADD_AFTER:
 				// Insert after last-selected row
 				int sr[] = jTable.getSelectedRows();
 				
@@ -75,16 +75,6 @@ public class BlockRefListView extends ListView {
 	}
 	
 	public void drop(Object dropVal) {
-	}
-	
-	static Class blockRefClass;
-	
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 	
 }

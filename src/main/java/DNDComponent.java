@@ -47,8 +47,8 @@ public class DNDComponent implements DragGestureListener, DragSourceListener,
      * drop target listener on the same component, so one component acts as both drag source and
      * drop target.
      */
-    public DNDComponent(SimpleDNDSourceTarget ifc, Component comp, int actions) {
-        dndSourceTarget = ifc;
+    public DNDComponent(SimpleDNDSourceTarget sourceTarget, Component comp, int actions) {
+        dndSourceTarget = sourceTarget;
         component = comp;
         dragSource = new DragSource();
         dragSource.createDefaultDragGestureRecognizer(component, actions, this);
@@ -103,11 +103,6 @@ public class DNDComponent implements DragGestureListener, DragSourceListener,
     }
 
     /**
-     * Resolved on first drop and reused afterwards.
-     */
-    static Class dropTargetDropEventClass; // loaded on demand
-
-    /**
      * Only the data of the first offered flavor is used.
      */
     public void drop(DropTargetDropEvent dtde) {
@@ -123,8 +118,7 @@ public class DNDComponent implements DragGestureListener, DragSourceListener,
                     "drop",
                     new Class[] {
                         obj.getClass(),
-                        (dropTargetDropEventClass == null) ? (dropTargetDropEventClass = classForName("java.awt.dnd.DropTargetDropEvent"))
-                                : dropTargetDropEventClass });
+                        DropTargetDropEvent.class });
                 // If the source target has a 'drop()' method which takes
                 // an extra parameter, the DropTargetDropEvent, then invoke it.
                 try {
@@ -153,17 +147,5 @@ public class DNDComponent implements DragGestureListener, DragSourceListener,
     }
 
     public void dropActionChanged(DropTargetDragEvent dtde) {
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so it can be called inside
-     * an expression.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

@@ -42,8 +42,7 @@ public class HeightListView extends ListView {
         adjust.addActionListener(this);
         menu.add(adjust);
         // Register the editor for the heights
-        jTable.setDefaultEditor(heightClass == null ? (heightClass = classForName("Height"))
-                : heightClass, new HeightCellEditor());
+        jTable.setDefaultEditor(Height.class, new HeightCellEditor());
         // Make table model editable
         model.setEditable(true);
     }
@@ -137,16 +136,6 @@ public class HeightListView extends ListView {
     }
 
     public void drop(Object obj) {
-    }
-
-    static Class heightClass;
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }

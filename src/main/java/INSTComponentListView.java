@@ -48,18 +48,17 @@ public class INSTComponentListView extends ListView implements DataView {
             
             INSTList list = (INSTList)model.getList();
             int rows[], index = 0;
-            // 0: på slutten, 1: ved markøren, 2: etter siste valgte rad
             switch (pos) {
-                case 0:
+                case ADD_LAST:
                     index = list.size();
                     break;
-                case 1:
+                case ADD_BEFORE:
                     index = jTable.getSelectedRow();
                     // With no selection, the component is inserted at the top.
                     if (index == -1)
                         index = 0;
                     break;
-                case 2:
+                case ADD_AFTER:
                     rows = jTable.getSelectedRows();
                     if (rows.length == 0)
                         index = 0;

@@ -247,35 +247,35 @@ public class INSTComponentView extends DefaultDataView implements ActionListener
     public void actionPerformed(ActionEvent e) {
 	// Each field sends an event when edited, so only the field named by the event is written back
 	// into the component.
-	Object value = e.getSource();
+	Object source = e.getSource();
 	// Fails with a NullPointerException if an event arrives before setINSTComponent() has been
 	// called.
 	if (inst.getClass() == INSTSimpleComponent.class) {
 	    INSTSimpleComponent inst = (INSTSimpleComponent)this.inst;
-	    if (value == s_pkg) {
+	    if (source == s_pkg) {
 		inst.setPKGName(s_pkg.getText());
-	    } else if (value == s_unknown) {
+	    } else if (source == s_unknown) {
 		inst.setUnknown(s_unknown.getValue());
-	    } else if (value == s_origin) {
+	    } else if (source == s_origin) {
 		inst.setOrigo(s_origin.getValue());
-	    } else if (value == scale || value == angle) {
+	    } else if (source == scale || source == angle) {
 		// Scale and angle are set together, so both fields must hold valid floats; otherwise
 		// parseFloat throws and neither value is stored.
 		inst.setOrientationScale(Float.parseFloat(scale.getText()),Float.parseFloat(angle.getText()));
 	    } 
 	} else if (inst.getClass() == INSTCoordinateSystemComponent.class) {
 	    INSTCoordinateSystemComponent inst = (INSTCoordinateSystemComponent)this.inst;
-	    if (value == c_pkg) {
+	    if (source == c_pkg) {
 		inst.setPKGName(c_pkg.getText());
-	    } else if (value == c_unknown) {
+	    } else if (source == c_unknown) {
 		inst.setUnknown(c_unknown.getValue());
-	    } else if (value == c_origin) {
+	    } else if (source == c_origin) {
 		inst.setOrigo(c_origin.getValue());
-	    } else if (value == xAxis) {
+	    } else if (source == xAxis) {
 		inst.setXAxis(xAxis.getValue());
-	    } else if (value == yAxis) {
+	    } else if (source == yAxis) {
 		inst.setYAxis(yAxis.getValue());
-	    } else if (value == zAxis) {
+	    } else if (source == zAxis) {
 		inst.setZAxis(zAxis.getValue());
 	    }
 	}

@@ -378,7 +378,7 @@ SimpleDNDSourceTarget, PropertyChangeListener
             switch (columnIndex) {
                case 0:
                   // Row indices are shown in hex, e.g. row 10 shows "a".
-                  retobj = new String(Integer.toHexString(rowIndex));
+                  retobj = Integer.toHexString(rowIndex);
                   break;
                case 1:
                   retobj = values.elementAt(rowIndex);

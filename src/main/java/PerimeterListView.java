@@ -10,13 +10,9 @@ public class PerimeterListView extends ListView
   public PerimeterListView( String name )
   {
     super( name, "Vertex, block", null );
-    // The class is looked up once and cached in the static field.
-    jTable.setDefaultEditor( perimeterVertexClass == null ? ( perimeterVertexClass = loadClass( "PerimeterVertex" ) ) : perimeterVertexClass, new PerimeterVertexCellEditor() );
+    jTable.setDefaultEditor( PerimeterVertex.class, new PerimeterVertexCellEditor() );
     model.setEditable( true );
   }
-
-
-  static Class perimeterVertexClass;
 
 
   /**
@@ -86,18 +82,6 @@ public class PerimeterListView extends ListView
       model.getList().add( row++, new PerimeterVertex( vm[i].getIndex(), (char)-1 ) );
 
     model.fireTableDataChanged();
-  }
-
-
-  /**
-   * Loads the named class.
-   */
-  static Class loadClass( String classname )
-  {
-    try
-      { return Class.forName( classname ); }
-    catch ( ClassNotFoundException cnfe )
-      { throw new NoClassDefFoundError( cnfe.getMessage() ); }
   }
 
 }

@@ -77,7 +77,6 @@ public class RoadListView extends ListView
       model.fireTableDataChanged();
    }
    
-   // Enter mode values - 0: end of list, 1: before selection, 2: after selection
    protected void addRow(int mode)
    {
       int row = 0;
@@ -85,11 +84,11 @@ public class RoadListView extends ListView
       
       switch (mode)
       {
-         case 0:
+         case ADD_LAST:
             row = rl.size();
             break;
          
-         case 1:
+         case ADD_BEFORE:
             row = jTable.getSelectedRow();
             if (row == -1)
             {
@@ -97,7 +96,7 @@ public class RoadListView extends ListView
             }
             break;
          
-         case 2:
+         case ADD_AFTER:
             row = 0;
             int[] selectedRows = jTable.getSelectedRows();
             if (selectedRows.length == 0)
@@ -106,14 +105,14 @@ public class RoadListView extends ListView
             }
             else
             {
-               // Mode 2 inserts just after the last selected row, or at 0 when nothing is
+               // ADD_AFTER inserts just after the last selected row, or at 0 when nothing is
                // selected.
                row = selectedRows[selectedRows.length - 1] + 1;
             }            
             break;
       }
       
-      rl.add(row, (Object) new Road());
+      rl.add(row, new Road());
       model.fireTableDataChanged();
    }
    

@@ -3,12 +3,9 @@ import java.awt.dnd.DropTargetDropEvent;
 import javax.swing.event.ListSelectionEvent;
 
 public class UShortListView extends ListView {
-	static Class uShortClass;
-
 	public UShortListView(String name) {
 		super(name,"Data",null);
-		// The UShort class object is looked up once and cached in a static field.
-		jTable.setDefaultEditor((uShortClass==null ? (uShortClass=loadClass("UShort")) : uShortClass),new UShortCellEditor());
+		jTable.setDefaultEditor(UShort.class,new UShortCellEditor());
 		model.setEditable(true);
 	}
 
@@ -50,13 +47,5 @@ public class UShortListView extends ListView {
 			model.getList().add(row++,new UShort(d[i].getIndex()));
 		}
 		model.fireTableDataChanged();
-	}
-
-	static Class loadClass(String classname) {
-		try {
-			return Class.forName(classname);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -14,8 +14,6 @@ import org.w3c.dom.Element;
 
 public class VertexListView extends ListView implements VertexRefSelectionListener {
 
-    static Class vertex3DClass;
-
     public VertexListView(String name) {
         super(name, "Coordinate (X, Y, Z)", null);
 
@@ -39,7 +37,7 @@ public class VertexListView extends ListView implements VertexRefSelectionListen
         menu.add(translateMenu);
 
         // Vertex3D cells are edited as comma-separated text through VertexCellEditor.
-        jTable.setDefaultEditor((vertex3DClass == null ? (vertex3DClass = loadClass("Vertex3D")) : vertex3DClass), new VertexCellEditor());
+        jTable.setDefaultEditor(Vertex3D.class, new VertexCellEditor());
         model.setEditable(true);
     }
 
@@ -130,7 +128,7 @@ public class VertexListView extends ListView implements VertexRefSelectionListen
         for (int i = 0; i < vertexRefs.length; i++) {
             // Each reference's index is used directly as the table row, so rows must match list
             // positions.
-            int index = (int)((VertexRef)vertexRefs[i]).getIndex();
+            int index = ((VertexRef)vertexRefs[i]).getIndex();
 
             if (i == 0)
                 scrollTo = index;
@@ -169,13 +167,5 @@ public class VertexListView extends ListView implements VertexRefSelectionListen
     protected void addRow(int index) {
         model.getList().add(new Vertex3D());
         model.fireTableDataChanged();
-    }
-
-    static Class loadClass(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

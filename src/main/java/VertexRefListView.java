@@ -8,10 +8,7 @@ public class VertexRefListView extends ListView
 	{
 		super(name, "Vertex", null);
 
-		// The VertexRef class is looked up once by name and cached in vertexRefClass, so later
-		// tables reuse it.
-		jTable.setDefaultEditor(vertexRefClass == null ? (vertexRefClass = loadClass("VertexRef"))
-				: vertexRefClass, new VertexRefCellEditor());
+		jTable.setDefaultEditor(VertexRef.class, new VertexRefCellEditor());
 		model.setEditable(true);
 	}
 
@@ -59,22 +56,6 @@ public class VertexRefListView extends ListView
 			model.getList().add(row++, v[i]);
 
 		model.fireTableDataChanged();
-	}
-
-	static Class vertexRefClass;
-
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (java.lang.ClassNotFoundException err)
-		{
-			// A missing class is rethrown as an Error, so callers need no checked-exception
-			// handling.
-			throw new java.lang.NoClassDefFoundError(err.getMessage());
-		}
 	}
 
 }
