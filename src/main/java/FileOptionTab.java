@@ -128,9 +128,8 @@ public class FileOptionTab extends JPanel implements ActionListener,
         gridTexture.weightx = 0;
         gridTexture.weighty = 0;
         gridTexture.gridwidth = GridBagConstraints.REMAINDER;
-        // gridheight -1 equals RELATIVE and 0 equals REMAINDER, so Add is the next-to-last row of
-        // its column and Del fills the rest.
-        gridTexture.gridheight = -1;
+        // Add is the next-to-last row of its column and Del fills the rest.
+        gridTexture.gridheight = GridBagConstraints.RELATIVE;
         gridTexture.fill = GridBagConstraints.HORIZONTAL;
         addGeo.addActionListener(this);
         add(addGeo, gridTexture);
@@ -138,7 +137,7 @@ public class FileOptionTab extends JPanel implements ActionListener,
         JButton delGeo = new JButton("Del");
         delGeo.setActionCommand("DEL_GEO");
         gridTexture.gridwidth = GridBagConstraints.REMAINDER;
-        gridTexture.gridheight = 0;
+        gridTexture.gridheight = GridBagConstraints.REMAINDER;
         delGeo.addActionListener(this);
         add(delGeo, gridTexture);
     }
@@ -163,7 +162,6 @@ public class FileOptionTab extends JPanel implements ActionListener,
             }
             // disregards file that was chosen...filters add to just directory
             // chosen
-            DefaultListModel model = (DefaultListModel) texturePath.getModel();
             String dir = texturePathChooser.getDirectory();
             // Drops the last character, taken to be the trailing separator of the directory; for
             // example, "/data/tex/" becomes "/data/tex".
@@ -191,7 +189,6 @@ public class FileOptionTab extends JPanel implements ActionListener,
             }
             // disregards file that was chosen...filters add to just directory
             // chosen
-            DefaultListModel model = (DefaultListModel) geometryPath.getModel();
             String dir = geometryPathChooser.getDirectory();
             // Same trimming as for textures, e.g. "/data/geo/" becomes "/data/geo".
             dir = dir.substring(0, dir.length() - 1);

@@ -152,8 +152,8 @@ public class Shape_Roadsection extends BranchGroup {
             Point3f p2 = getPoint(index + prefix.roadOuter);
             Point3f p1 = getPoint(index + prefix.sidewalkOuter);
             
-            // Raises the curb top 0.15 above the road edge, the same amount as SIDEWALK_HEIGHT.
-            p2.y += 0.15;
+            // Raises the curb top above the road edge.
+            p2.y += SidewalkStrip.SIDEWALK_HEIGHT;
             
             if (last != null) {
                 float d = p1.distance(p2);

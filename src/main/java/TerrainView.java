@@ -245,7 +245,7 @@ public class TerrainView extends Dialog
 		Point3f selected = new Point3f();
 		Vertex3D temp;
 		// Nothing happens when no vertices are selected.
-		Object verticies[] = (Object[]) Config.getSelectedVertices();
+		Object verticies[] = Config.getSelectedVertices();
 		if (verticies == null)
 			return;
 		int i;
@@ -312,15 +312,14 @@ public class TerrainView extends Dialog
 		 */
 		public void mouseDragged(MouseEvent e)
 		{
-			// lastX holds the previous Y and lastY the previous X, because vertical drag turns
-			// about the first axis and horizontal drag about the second.
+			// Vertical drag turns about the first axis and horizontal drag about the second.
 			int y = e.getY();
 			int x = e.getX();
 			// Each pixel dragged turns 0.01 radian, e.g. 50 pixels is 0.5 radian.
-			camera.rotate((lastX - y)*0.01f,
-			(lastY - x)*0.01f, 0);
-			lastX = y;
-			lastY = x;
+			camera.rotate((lastY - y)*0.01f,
+			(lastX - x)*0.01f, 0);
+			lastY = y;
+			lastX = x;
 		} /* mouseDragged */
 
 		public void mouseClicked(MouseEvent e) { }
@@ -331,8 +330,8 @@ public class TerrainView extends Dialog
 		 */
 		public void mousePressed(MouseEvent e)
 		{
-			lastX = e.getY();
-			lastY = e.getX();
+			lastY = e.getY();
+			lastX = e.getX();
 		} /* mousePressed */
 
 		public void mouseReleased(MouseEvent e) { }

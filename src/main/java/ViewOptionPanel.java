@@ -21,8 +21,7 @@ public class ViewOptionPanel extends JPanel
 	{
 		// Only an exact TerrainView class match gets the terrain panel; any other object is cast
 		// to ListViewFrame.
-		if(v.getClass() == (terrainViewClass == null ? (terrainViewClass = loadClass("TerrainView"))
-				: terrainViewClass))
+		if(v.getClass() == TerrainView.class)
 			return new TerrainViewOptionView((TerrainView) v);
 
 		return new ViewOptionPanel((ListViewFrame) v);
@@ -147,18 +146,4 @@ public class ViewOptionPanel extends JPanel
 		}
 		catch (NumberFormatException e) { }
 	}
-
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (java.lang.ClassNotFoundException err)
-		{
-			throw new java.lang.NoClassDefFoundError(err.getMessage());
-		}
-	}
-
-	static Class terrainViewClass;
 }

@@ -14,7 +14,7 @@ public class ViewOptionTab extends JPanel implements ActionListener, OptionTab
 	protected Component optionView;
 	protected JComboBox viewList;
 
-	public ViewOptionTab(java.util.Vector v)
+	public ViewOptionTab(Vector v)
 	{
 		// With a null vector the tab stays empty with no combo box, so setOptionView or
 		// actionPerformed would then throw.
