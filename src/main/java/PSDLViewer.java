@@ -8,7 +8,7 @@ public class PSDLViewer
    */
   public static void main( String args[] )
   {
-    // Creating the engine is the whole startup; the reference itself is never used.
-    Engine engine = new Engine();
+    // Creating the engine is the whole startup.
+    new Engine();
   }
 }

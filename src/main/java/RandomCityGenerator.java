@@ -128,7 +128,7 @@ public class RandomCityGenerator extends Thread
                float z = -(sideLength / 2f);
                // size vertices make size - 1 steps, so the grid spans -sideLength/2 to
                // +sideLength/2; with 500 m and size 9 the step is 62.5 m.
-               float xStep = sideLength / (float) (size - 1);
+               float xStep = sideLength / (size - 1);
                float zStep = xStep;
                
                VertexList vertices2 = new VertexList();
@@ -192,7 +192,7 @@ public class RandomCityGenerator extends Thread
                // With smoothness 0.001 the factor is 2^-0.001, about 0.9993, so the random
                // amplitude barely shrinks per pass; smoothness 1 halves it each pass.
                float roughness = (float) Math.pow(2.0, -smoothness);
-               float rnd = heightScale * (roughness);
+               float rnd = heightScale * roughness;
                               
                // Keep a preset last index to help ease calculation of wrapping
                int last = size - 1;
@@ -318,7 +318,7 @@ public class RandomCityGenerator extends Thread
    {
       // The char value 0xffff marks a side with no adjacent block.
       final char NO_NEIGHBOR = 0xffff;
-      char c = 0xffff;
+      char c = NO_NEIGHBOR;
       // Block rows hold size / 2 blocks, so +/- size / 2 in i moves one block row north or south.
       char n = (y == size - 2) ? NO_NEIGHBOR : (char) (i + size / 2);
       char ne = (y == size - 2 || x == size - 2) ? NO_NEIGHBOR : (char) (i + size / 2 + 1);

@@ -50,7 +50,7 @@ public class RandomCityWizard extends Wizard
 		setSize();
 		setCurrentStep(IDLE);
 	}
-	protected void finnish()
+	protected void finish()
 	{
 		System.err.println("Finnish");
 	}
@@ -401,7 +401,7 @@ public class RandomCityWizard extends Wizard
 		protected void init()
 		{
 			// organize things
-			float start, weight;
+			float start, step;
 			this.monitor.setNote("Initializing surface");
 			this.monitor.setProgress(0);
 			this.monitor.setMinimum(0);
@@ -411,12 +411,12 @@ public class RandomCityWizard extends Wizard
 			start	= -(this.wizard.sideLength / 2);
 			// size vertices make size - 1 steps, so the grid spans sideLength. For 500 and 9,
 			// step = 62.5 and x runs from -250 to 250.
-			weight	= this.wizard.sideLength / (this.wizard.size - 1);
+			step	= this.wizard.sideLength / (this.wizard.size - 1);
 			// create vertices
 			VertexList tmpVertexList = new VertexList();
 			// Float counters for xi and yi are cast back to int for indexing.
-			for(float y=start, yi=0 ; yi<this.wizard.size ; y+=weight, yi++)
-				for(float x=start, xi=0 ; xi<this.wizard.size ; x+=weight, xi++)
+			for(float y=start, yi=0 ; yi<this.wizard.size ; y+=step, yi++)
+				for(float x=start, xi=0 ; xi<this.wizard.size ; x+=step, xi++)
 				{
 					this.wizard.vertices[(int)xi][(int)yi] = new Vertex3D(x, this.wizard.initialHeight, y);
 					tmpVertexList.add(this.wizard.vertices[(int)xi][(int)yi]);
@@ -577,15 +577,15 @@ public class RandomCityWizard extends Wizard
 				}	// for
 			}	// for
 			int j;
-			Vertex3D nSW=null, nE=null, nW=null, nN=null;
+			Vertex3D nW=null, nE=null, nS=null, nN=null;
 			for(int i=0 ; i < this.wizard.size-1 ; i++)
 			{
 				// Each side of the grid is walked in its own direction and keeps its own pending
 				// point, so edges stay consistently oriented.
 				nN = water_checkEdgeSegment(i, this.wizard.vertices[i][this.wizard.size-1], this.wizard.vertices[i+1][this.wizard.size-1], nN) ;
 				nE = water_checkEdgeSegment(i, this.wizard.vertices[this.wizard.size-1][this.wizard.size-1-i], this.wizard.vertices[this.wizard.size-1][this.wizard.size-1-i-1], nE) ;
-				nW = water_checkEdgeSegment(i, this.wizard.vertices[this.wizard.size-1-i][0], this.wizard.vertices[this.wizard.size-1-i-1][0], nW) ;
-				nSW= water_checkEdgeSegment(i, this.wizard.vertices[0][i], this.wizard.vertices[0][i+1],nSW) ;
+				nS = water_checkEdgeSegment(i, this.wizard.vertices[this.wizard.size-1-i][0], this.wizard.vertices[this.wizard.size-1-i-1][0], nS) ;
+				nW = water_checkEdgeSegment(i, this.wizard.vertices[0][i], this.wizard.vertices[0][i+1],nW) ;
 			}	// for
 			// The count is taken before grouping because water_groupEdges empties this.edges. The
 			// line array needs two points per edge; with no edges there are no lines.
@@ -593,23 +593,23 @@ public class RandomCityWizard extends Wizard
 			water_groupEdges();
 			LineArray waterLines = nEdges == 0 ? null : new LineArray(nEdges*2, LineArray.COORDINATES|LineArray.COLOR_3);
 			int m;
-			EdgeList a;
-			Edge b;
+			EdgeList polygon;
+			Edge edge;
 			for(j=0, m=0 ; j<this.polygons.size() ; j++)
 			{
-				a = (EdgeList)this.polygons.elementAt(j);
-				System.err.println("Polygon "+j+", "+a.size()+" edges");
+				polygon = (EdgeList)this.polygons.elementAt(j);
+				System.err.println("Polygon "+j+", "+polygon.size()+" edges");
 				// Brightness runs from 1/3 to 1 along each polygon. For 4 edges, colorWeight =
 				// 2/12, so edge ends fall at 1/3, 1/2, 2/3, 5/6 and 1.
-				float colorWeight = (2f / (3f * (float)a.size()));
-				for(int i=0 ; i<a.size(); m++, i++)
+				float colorWeight = (2f / (3f * polygon.size()));
+				for(int i=0 ; i<polygon.size(); m++, i++)
 				{
-					b = a.edgeAt(i);
-					waterLines.setCoordinate(m, new Point3f(b.start.x, b.start.y, b.start.z));
+					edge = polygon.edgeAt(i);
+					waterLines.setCoordinate(m, new Point3f(edge.start.x, edge.start.y, edge.start.z));
 					Color color = Color.getHSBColor((float)j/(float)this.polygons.size(), 1.0f, (float)i*colorWeight+(1f/3f));
 					waterLines.setColor(m, new Color3f(color));
 					m++;
-					waterLines.setCoordinate(m, new Point3f(b.end.x, b.end.y, b.end.z));
+					waterLines.setCoordinate(m, new Point3f(edge.end.x, edge.end.y, edge.end.z));
 					color = Color.getHSBColor((float)j/(float)this.polygons.size(), 1.0f, (float)(i+1)*colorWeight+(1f/3f));
 					waterLines.setColor(m, new Color3f(color));
 				}	// for
@@ -838,7 +838,7 @@ public class RandomCityWizard extends Wizard
 		{
 			TextureAttribute texAttrib = new TextureAttribute();
 			texAttrib.ref = new TextureMapRef(
-				(char)((int)(Math.random() * 2 + 0.5))
+				(char)(Math.random() * 2 + 0.5)
 				, textureList
 			);
 			block.addAttribute(texAttrib);

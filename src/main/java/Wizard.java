@@ -12,7 +12,7 @@ public abstract class Wizard extends JDialog implements ActionListener
 	protected int currentStep = 0;
 	protected Vector steps = new Vector();
 
-	protected Wizard(java.awt.Frame frame, String title)
+	protected Wizard(Frame frame, String title)
 	{
 		super(frame, title);
 	}
@@ -48,7 +48,7 @@ public abstract class Wizard extends JDialog implements ActionListener
 				close.setActionCommand("close");
 				close.addActionListener(this);
 				next = new JButton("Finnish");
-				next.setActionCommand("finnish");
+				next.setActionCommand("finish");
 				next.addActionListener(this);
 			}
 			else
@@ -127,9 +127,9 @@ public abstract class Wizard extends JDialog implements ActionListener
 			getStep(currentStep).next();
 			setCurrentStep(currentStep+1);
 		}
-		else if("finnish".equals(action))
+		else if("finish".equals(action))
 		{
-			finnish();
+			finish();
 			setVisible(false);
 		}
 		else if("close".equals(action))
@@ -140,6 +140,6 @@ public abstract class Wizard extends JDialog implements ActionListener
 
 	}
 
-	protected abstract void finnish();
+	protected abstract void finish();
 	protected abstract void close();
 }
