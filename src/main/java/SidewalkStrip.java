@@ -75,18 +75,18 @@ public class SidewalkStrip extends Shape3D {
         int size = references.size();
         // Only whole cross sections count. Fewer than two throws, since a strip needs at least one
         // quad.
-        int n1 = size / n;
+        int nSections = size / n;
         
-        if (n1 < 2) {
+        if (nSections < 2) {
             throw new Exception("A sidewalk strip requires at least two cross sections");
         }
         
-        int[] stripCounts = { n1 * 2, n1 * 2 };
+        int[] stripCounts = { nSections * 2, nSections * 2 };
         TriangleStripArray ts1 = null;
         
         int index = 0;
         int offset = 0;
-        int vertexPointer = n1 * 2;
+        int vertexPointer = nSections * 2;
         int vc = 0;
         
         float length = 1.0f;
@@ -137,7 +137,7 @@ public class SidewalkStrip extends Shape3D {
 
             // Starting from the first curb point makes the first step length 0, so u starts at 1.
             last = getPoint(startPoint + offset);
-            ts1 = new TriangleStripArray(n1 * 2 * 2, TriangleStripArray.COORDINATES | TriangleStripArray.TEXTURE_COORDINATE_2, stripCounts);
+            ts1 = new TriangleStripArray(nSections * 2 * 2, TriangleStripArray.COORDINATES | TriangleStripArray.TEXTURE_COORDINATE_2, stripCounts);
         }
         else {
             // Without a texture, the top uses the appearance's color and the curb face is 0.1
@@ -149,11 +149,11 @@ public class SidewalkStrip extends Shape3D {
             c1.y -= 0.1f;
             c1.z -= 0.1f;
 
-            ts1 = new TriangleStripArray(n1 * 2 * 2, TriangleStripArray.COORDINATES | TriangleStripArray.COLOR_3, stripCounts);
+            ts1 = new TriangleStripArray(nSections * 2 * 2, TriangleStripArray.COORDINATES | TriangleStripArray.COLOR_3, stripCounts);
         }
 
         
-        for (index = startPoint; index < n1 * n; index+= n) {
+        for (index = startPoint; index < nSections * n; index+= n) {
             Point3f p3, p2, p1;
 
             p3 = getPoint(index + off2);
