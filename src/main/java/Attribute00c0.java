@@ -161,7 +161,7 @@ public class Attribute00c0 extends RoadAttribute
 	// Set divider type flag
 	public void setFlag(int f, boolean value)
 	{
-		if(value == true)
+		if(value)
 			flags |= f;
 		else
 			flags &= ~f;
